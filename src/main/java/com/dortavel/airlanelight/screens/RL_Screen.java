@@ -41,5 +41,11 @@ public abstract class RL_Screen {
 	public abstract void onDragStop(float x, float y);
 	
 	public abstract void onLongPress(float x, float y);
+	
+	public void startSound() {
+	}
+	
+	public void stopSound() {
+	}
 
 }
