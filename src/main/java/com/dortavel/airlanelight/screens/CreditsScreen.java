@@ -34,7 +34,7 @@ public class CreditsScreen extends RL_Screen implements Blitzmax_msg_interface {
 
 	public CreditsScreen() {
 		float s = ScreenManager.getUIDrawScale();
-		this.id = 7;
+		this.id = 8;
 
 		int midFontSize = 16;
 		dscArea = new RL_textarea(ResourceManager.getInstance().retrieveText(

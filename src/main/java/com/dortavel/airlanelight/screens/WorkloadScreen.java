@@ -257,7 +257,7 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 			for(int x=0;x<4;x++){
 				if(c>0&&c<maxWorkItems){
 					int px=x*187+40;
-					int py=y*220+68;
+					int py=y*199+82;
 					buttonCover.draw(px*s, py*s, canvas);
 					TImage.drawText("Full version", (px+17)*s, (py+40)*s, canvas);
 				}
