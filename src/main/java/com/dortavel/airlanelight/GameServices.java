@@ -95,9 +95,6 @@ public class GameServices implements GoogleApiClient.ConnectionCallbacks, Google
     public void disconnect()
     {
             playServiceClient.disconnect();
-            // Listeners are dropped on every disconnect, so they must register again after each
-            // stop.
-            gameServiceListeners.clear();
     }
     
     public void submitLeaderboardScore(String boardID, int score)
