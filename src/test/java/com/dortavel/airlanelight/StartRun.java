@@ -34,7 +34,7 @@ public class StartRun
 				case "longpress": app.longPress(n[1], n[2]); break;
 				case "back": app.back(); break;
 				case "pause": app.controller.pause().stop(); break;
-				case "resume": app.controller.start().resume(); app.frames(1); break;
+				case "resume": app.controller.restart().resume(); app.frames(1); break;
 				case "shot": System.out.println("saved " + app.shot(w[1]).getAbsolutePath()); break;
 				case "": break;
 				default: throw new IllegalArgumentException("unknown step: " + step);
