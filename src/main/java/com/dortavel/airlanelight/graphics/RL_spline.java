@@ -61,11 +61,12 @@ public class RL_spline
 	}
 
 	/**
-	 * Puts point index at (x, y). A new vector replaces the old one, which is left as it was.
+	 * Puts point index at (x, y). A new vector replaces the old one, which is left as it was. The
+	 * start point (0) stays on the aircraft and is not moved.
 	 */
 	public void movePoint(int index, float x, float y)
 	{
-		if (index >= 0 && index < points.size())
+		if (index > 0 && index < points.size())
 		{
 			points.set(index, new Vector(x, y));
 		}
