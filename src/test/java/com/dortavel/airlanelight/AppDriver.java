@@ -49,7 +49,7 @@ public class AppDriver
 		return this;
 	}
 
-	private void touch(int action, float x, float y)
+	void touch(int action, float x, float y)
 	{
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);

@@ -3,7 +3,6 @@ package com.dortavel.airlanelight;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.dortavel.airlanelight.aircraft.Aircraft;
@@ -54,18 +53,10 @@ class GameRun
 		return v;
 	}
 
-	void touch(int action, float x, float y)
-	{
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		app.activity.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
 	/** Presses at the first point and moves through the others, about 8 px a frame, keeping the finger down. */
 	GameRun hold(float... xy)
 	{
-		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		app.touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
 		app.frames(1);
 		for (int i = 2; i < xy.length; i += 2)
 		{
@@ -73,7 +64,7 @@ class GameRun
 			int n = (int) Math.max(1, Math.hypot(dx, dy) / 8);
 			for (int k = 1; k <= n; k++)
 			{
-				touch(MotionEvent.ACTION_MOVE, xy[i - 2] + dx * k / n, xy[i - 1] + dy * k / n);
+				app.touch(MotionEvent.ACTION_MOVE, xy[i - 2] + dx * k / n, xy[i - 1] + dy * k / n);
 				app.frames(1);
 			}
 		}
@@ -83,7 +74,7 @@ class GameRun
 	/** Lets go of a hold at (x, y). */
 	void release(float x, float y)
 	{
-		touch(MotionEvent.ACTION_UP, x, y);
+		app.touch(MotionEvent.ACTION_UP, x, y);
 		app.frames(2);
 	}
 }

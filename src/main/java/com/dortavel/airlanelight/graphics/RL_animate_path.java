@@ -65,14 +65,7 @@ public class RL_animate_path
 			Vector target;
 			while ((target = path.peek()) != null)
 			{
-				float dx = target.x - position.x;
-				float dy = target.y - position.y;
-				float d = (float) Math.sqrt(dx * dx + dy * dy);
-				if (d > 0f)
-				{
-					direction.x = dx / d;
-					direction.y = dy / d;
-				}
+				float d = aimAt(target);
 				if (d > step)
 				{
 					position.x += direction.x * step;
@@ -209,16 +202,25 @@ public class RL_animate_path
 		Vector target = path.peek();
 		if (target != null)
 		{
-			float dx = target.x - position.x;
-			float dy = target.y - position.y;
-			float d = (float) Math.sqrt(dx * dx + dy * dy);
-			if (d > 0f)
-			{
-				direction.x = dx / d;
-				direction.y = dy / d;
-			}
+			aimAt(target);
 		}
 		updateAngle();
+	}
+
+	/**
+	 * Turns the direction towards the target and returns the distance to it.
+	 */
+	private float aimAt(Vector target)
+	{
+		float dx = target.x - position.x;
+		float dy = target.y - position.y;
+		float d = (float) Math.sqrt(dx * dx + dy * dy);
+		if (d > 0f)
+		{
+			direction.x = dx / d;
+			direction.y = dy / d;
+		}
+		return d;
 	}
 
 	private void updateAngle()
