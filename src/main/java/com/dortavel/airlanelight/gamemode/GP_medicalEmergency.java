@@ -98,7 +98,7 @@ public class GP_medicalEmergency extends Game_playManager{
 		SoundManager.getInstance().playChannel(7, 10, 0);
 		Airport.getInstance().removeFromFunds(10000);
 		String m =  "Death of Patients: -$10000";
-		GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), 0, m, 200);
+		GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), (int)(20 * ScreenManager.getUIDrawScale()), m, 200);
 	}
 	
 	public void onAircraftLanded(Aircraft ac){

@@ -73,7 +73,6 @@ public class GP_unitedNations extends Game_playManager{
 	}
 	
 	private void addNationFlag(int index){
-		HOScount++;
 		NationItem nation = Game_world.getInstance().getNationByIndex(index);
 		TImage flagImg = ResourceManager.getInstance().getDirectImage("images/flags", nation.id + ".png");
 		// Flags stack downward. With a flag height of 40, scale 1 and HOScount 2, the flag sits at

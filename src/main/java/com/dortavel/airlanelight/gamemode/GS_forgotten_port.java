@@ -76,8 +76,6 @@ public class GS_forgotten_port extends Game_playManager {
 		}
 		
 		
-		phase = 4;
-		
 		// a finished story starts over
 
 		if (phase > 99) phase = 0;
