@@ -94,6 +94,12 @@ public class AppDriver
 		return frames(2);
 	}
 
+	/** From the menu as a user: new game, calm day, play, the first airport. */
+	public AppDriver startGame()
+	{
+		return tap(100, 250).frames(30).tap(118, 160).frames(3).tap(542, 412).frames(30).tap(133, 177).frames(40);
+	}
+
 	/** Taps a view of the activity's layout, as a finger on it would. */
 	public AppDriver click(int viewId)
 	{

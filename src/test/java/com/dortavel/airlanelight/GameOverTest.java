@@ -35,7 +35,7 @@ public class GameOverTest
 	@Test
 	public void fundsAtZeroShowTheIntermissionAndBackOrItsMenuButtonLeadToTheMenu()
 	{
-		AppDriver app = bankrupt(InGameControlsTest.startGame(new AppDriver().frames(140)));
+		AppDriver app = bankrupt(new AppDriver().frames(140).startGame());
 		int white = 0;
 		for (int x = 100; x < 700; x += 2)
 			white += Color.red(app.pixel(x, 15)) > 200 ? 1 : 0;
@@ -48,7 +48,7 @@ public class GameOverTest
 
 		// signed in, the menu button shows and leads to the menu
 		app.tap(720, 40);
-		bankrupt(InGameControlsTest.startGame(app.frames(30)));
+		bankrupt(app.frames(30).startGame());
 		assertNotEquals(bgd, app.pixel(752, 400));
 		app.tap(752, 412).frames(30);
 		assertSame(MenuScreen.getInstance(), MenuTest.screen());

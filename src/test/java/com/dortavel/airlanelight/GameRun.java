@@ -29,7 +29,7 @@ class GameRun
 		Field f = RandomGen.class.getDeclaredField("generator");
 		f.setAccessible(true);
 		f.set(null, new Random(seed));
-		app.tap(100, 250).frames(40).tap(118, 160).frames(10).tap(540, 400).frames(40).tap(130, 170).frames(40);
+		app.startGame();
 		assertSame(GameScreen.getInstance(), ScreenManager.getInstance().getScreen());
 	}
 

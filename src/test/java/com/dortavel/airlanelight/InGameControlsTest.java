@@ -23,19 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InGameControlsTest
 {
-	/** From the start: new game, calm day, play, the first airport. */
-	static AppDriver startGame(AppDriver app)
-	{
-		return app.tap(100, 250).frames(30).tap(118, 160).frames(3).tap(542, 412).frames(30).tap(133, 177).frames(40);
-	}
-
 	@Test
 	public void continueGreyedThenControlsFollowTheirStateThenBackAndContinue()
 	{
 		// continue does nothing before a game ran
 		AppDriver app = new AppDriver().frames(140).tap(100, 200).frames(30);
 		assertSame(MenuScreen.getInstance(), ScreenManager.getInstance().getScreen());
-		startGame(app);
+		app.startGame();
 		View row = app.activity.findViewById(R.id.ll_menu_buttons);
 		TextView speed = app.activity.findViewById(R.id.tv_speed);
 		assertEquals(View.VISIBLE, app.activity.findViewById(R.id.ll_in_game_menu).getVisibility());

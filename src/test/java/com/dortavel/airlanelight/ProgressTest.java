@@ -20,7 +20,7 @@ public class ProgressTest
 	/** A game that lands n aircraft (counted as the fleet counts them) and goes bankrupt. */
 	static AppDriver play(AppDriver app, int n)
 	{
-		InGameControlsTest.startGame(app);
+		app.startGame();
 		FleetManager.getInstance().setLandCount(n);
 		FleetManager.getInstance().setTotalLandCount(FleetManager.getInstance().getTotalLandCount() + n);
 		return GameOverTest.bankrupt(app);

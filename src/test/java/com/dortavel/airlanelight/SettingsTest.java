@@ -45,7 +45,7 @@ public class SettingsTest
 		list.performItemClick(null, 0, 0);
 		prefs.finish();
 
-		InGameControlsTest.startGame(app);
+		app.startGame();
 		assertSame(GameScreen.getInstance(), MenuTest.screen());
 		assertTrue(Game_engine.opt_flightNumber);
 		assertFalse(Game_engine.opt_dayNight);
