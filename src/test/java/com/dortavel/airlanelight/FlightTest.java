@@ -9,6 +9,7 @@ import com.dortavel.airlanelight.aircraft.Aircraft;
 import com.dortavel.airlanelight.aircraft.FleetManager;
 import com.dortavel.airlanelight.airport.Airport;
 import com.dortavel.airlanelight.airport.Runway;
+import com.dortavel.airlanelight.enviroment.DaylightController;
 import com.dortavel.airlanelight.graphics.Vector;
 import com.dortavel.airlanelight.screens.ScreenManager;
 
@@ -25,6 +26,8 @@ public class FlightTest
 	public void pathToItsRunwayLandsTheAircraft() throws Exception
 	{
 		GameRun g = new GameRun(4);
+		// the morning fades into day: the time of day reads as day, not as the fade's colour
+		assertEquals(DaylightController.TIME_DAY, DaylightController.getInstance().getTimeOfDay());
 		Aircraft ac = g.arrival(Aircraft.HEAVY);
 		Runway rn = Airport.getInstance().getAvailableRunRunway(ac);
 		Vector out = GameRun.axis(rn, 100), end = rn.getPosition();

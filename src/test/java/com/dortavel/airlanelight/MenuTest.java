@@ -13,11 +13,14 @@ import com.dortavel.airlanelight.screens.CreditsScreen;
 import com.dortavel.airlanelight.screens.HelpScreen;
 import com.dortavel.airlanelight.screens.MenuScreen;
 import com.dortavel.airlanelight.screens.ScreenManager;
+import com.dortavel.airlanelight.ui.RL_textarea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,9 @@ public class MenuTest
 		AppDriver app = new AppDriver().frames(140).tap(100, 300).frames(30);
 		assertSame(HelpScreen.getInstance(), screen());
 		assertTrue(dark(app, 400, 70, 800, 340) > 100);
+		// a word wider than the text area stands on a line of its own, and the text goes on
+		RL_textarea t = new RL_textarea("a Wordwiderthanthearea b", 0, 0, 40, 200, 16);
+		assertEquals(Arrays.asList("a ", "Wordwiderthanthearea ", "b "), t.linesArray);
 		app.tap(752, 382).frames(30);
 		assertSame(MenuScreen.getInstance(), screen());
 		app.tap(100, 450).frames(30);

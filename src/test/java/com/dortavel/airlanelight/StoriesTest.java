@@ -35,15 +35,15 @@ public class StoriesTest
 	private AppDriver app;
 
 	/** Starts the app with the story progress "phase;funds" of both stories in settings.txt. */
-	private void startApp(String progress) throws Exception
+	static AppDriver startApp(String progress) throws Exception
 	{
 		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.txt");
 		Files.write(f.toPath(), ("0|1``" + progress + "`false-true-false-true-true-true").getBytes());
-		app = new AppDriver().frames(140);
+		return new AppDriver().frames(140);
 	}
 
 	/** Story st (0 forgotten port, 1 lost at sea) as WorkloadScreen starts it, fast-forwarded. */
-	private Game_playManager story(int st)
+	static Game_playManager story(AppDriver app, int st)
 	{
 		ScreenManager.getInstance().switchTo(WorkloadScreen.getInstance(), true, 0);
 		app.frames(30);
@@ -100,8 +100,8 @@ public class StoriesTest
 	@Test
 	public void forgottenPort() throws Exception
 	{
-		startApp("2;5000-0;3000");
-		Game_playManager gp = story(0);
+		app = startApp("2;5000-0;3000");
+		Game_playManager gp = story(app, 0);
 		// the saved phase 2 is played: a head of state from Russia, whose landing is the goal
 		app.frames(20);
 		assertEquals(2, gp.getPhase());
@@ -116,15 +116,15 @@ public class StoriesTest
 	@Test
 	public void lostAtSea() throws Exception
 	{
-		startApp("0;3000-11;5000");
-		Game_playManager gp = story(1);
+		app = startApp("0;3000-11;5000");
+		Game_playManager gp = story(app, 1);
 		// the saved last phase: a head of state from Japan, whose landing ends the story
 		waitPhase(gp, 100);
 		storyboard("speech lost at sea", 11, 11);
 		ok();
 		assertSame(MenuScreen.getInstance(), ScreenManager.getInstance().getScreen());
 		// the next start begins it again with the first speech
-		story(1);
+		story(app, 1);
 		waitPhase(gp, 1);
 		storyboard("speech lost at sea", 0, 1);
 		ok();

@@ -1040,6 +1040,6 @@ public class Aircraft extends Game_object implements DayLightInterface{
     @Override
     public void onDarknessEnds()
     {
-        isNight = false;
+        setNightMode(false);
     };
  }

@@ -384,7 +384,7 @@ public class Airport extends Game_object implements DayLightInterface {
         if (flag != null) {
             TImage.setRotation(flagAngle);
             TImage.setAlpha(0.75f);
-            flag.draw((int) (flagPos.x * scale), (int) (flagPos.y * scale), canvas);
+            flag.draw((int) (flagPos.x * scale), (int) (flagPos.y * scale + yOffset), canvas);
             // TImage rotation and alpha are shared state. They are reset here so later draws are
             // not affected.
             TImage.setRotation(0);

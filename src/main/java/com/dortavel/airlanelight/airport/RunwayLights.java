@@ -92,14 +92,14 @@ public class RunwayLights {
 			
 			
 			// Every delay (3) updates, the next pair switches on and the index moves two down.
-			// Once it reaches 1 it wraps back to the last pair.
+			// Once it drops below 1 it wraps back to the last pair.
 			delayCounter--;
 			if(delayCounter<=0){
 				delayCounter=delay;
 				lightsArray[lightIndex].on();
 				lightsArray[lightIndex-1].on();
 				lightIndex-=2;
-				if (lightIndex<=1){
+				if (lightIndex<1){
 					lightIndex = lightsArray.length-1;
 				}
 			}

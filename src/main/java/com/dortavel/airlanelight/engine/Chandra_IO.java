@@ -47,6 +47,9 @@ public class Chandra_IO {
     			my = cy;
     		}
     		break;
+    	case MotionEvent.ACTION_CANCEL:
+    		// A cancelled drag ends as if lifted; a cancel without a drag is ignored.
+    		if(!dragging){break;}
     	case MotionEvent.ACTION_UP:
     		if(dragging){
     			mx = event.getX();

@@ -60,9 +60,9 @@ public class GameView extends RL_View {
 	}
 	
 	public void stop(){
-		// A callback that is already queued still runs once, then sees the flag and does not post
-		// again.
+		// The queued callback is removed, so a quick start() after it runs a single chain.
 		cancelRunnable = true;
+		animationTimerHandler.removeCallbacks(animationTimerRunnable);
 	}
 	
 	protected void initSurfaceListener(){

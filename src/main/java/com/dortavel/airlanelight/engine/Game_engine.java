@@ -152,6 +152,7 @@ public class Game_engine {
 		if(selectedAircraft != null){
 			// we have a target so create a new spline
 			dragLoopCount = 0;
+			prePoint = null;
 			// The new path starts at the aircraft's current position.
 			tempPath = new RL_spline();
 			tempPath.addPoint(selectedAircraft.getPosition());
@@ -177,7 +178,7 @@ public class Game_engine {
 			selectedAircraft.setPhase(0);
 			Vector p = new Vector(x, y);
 
-			// prePoint is set only when it is null, so it carries over from the previous drag.
+			// prePoint is cleared at each drag start, so it is this drag's first point.
 			if(prePoint == null){prePoint = p;}
 			//evenly space points along spline
 			if(p.distanceSqrTo(prePoint) > (beadSeparation * beadSeparation)){
@@ -323,8 +324,8 @@ public class Game_engine {
 	}
 	
 	/**
-	 * Checks every ordered pair, so each pair is seen twice, and at most one close pair is acted
-	 * on per update.
+	 * Checks every ordered pair, so each pair is seen twice, and at most one collision is acted
+	 * on per update. Once a warning is set, far pairs no longer clear warnings.
 	 */
 	public void checkCollision(){
 		Game_world gw = Game_world.getInstance();
@@ -395,12 +396,11 @@ public class Game_engine {
 										}
 									SoundManager.getInstance().playChannel(2, 3, 0);
 									GameScreen.getInstance().getGameplayMan().onCollision(ac, ac2);
-									}
-									// Set on any spacing breach, not only on a collision, so the
-									// scan stops at the first close pair.
+									// Set on a collision only, so the scan goes on past close pairs.
 									exitLoop = true;
 									break;
-								}else{
+									}
+								}else if(!warning){
 									ac.setWarning(false);
 									ac2.setWarning(false);
 								}

@@ -129,7 +129,7 @@ public class DayLight extends Game_object{
     }
     
     public int getPhase() {
-		return currentPhase;
+		return phaseIndex;
 	}
     
     public int getDays(){

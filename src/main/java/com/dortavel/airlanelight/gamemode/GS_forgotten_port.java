@@ -794,7 +794,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				counter--;
 
-				if (counter == 0) {
+				if (counter <= 0) {
 
 					// get free lane
 
@@ -847,7 +847,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				counter--;
 
-				if (counter == 0) {
+				if (counter <= 0) {
 
 					// get free lane
 
@@ -902,7 +902,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				counter--;
 
-				if (counter == 0) {
+				if (counter <= 0) {
 
 					// get free lane
 
@@ -1170,7 +1170,7 @@ public class GS_forgotten_port extends Game_playManager {
 				counter--;
 
 
-				if (counter == 0) {
+				if (counter <= 0 && FleetManager.getInstance().laneAvailable()) {
 
 					// stop other bg sound
 
@@ -1538,7 +1538,7 @@ public class GS_forgotten_port extends Game_playManager {
 			counter--;
 
 
-			if (counter == 0) {
+			if (counter <= 0 && FleetManager.getInstance().laneAvailable()) {
 
 				// stop other bg sound
 

@@ -388,7 +388,7 @@ public class GS_lost_at_sea extends Game_playManager{
 				break;
 			case 1: 
 				counter --;
-				if (counter == 0) {
+				if (counter <= 0) {
 					int ln = FleetManager.getInstance().getFreeLane();
 					if (ln != -1) {
 						Airport.getInstance().stopBGsound();
@@ -408,7 +408,7 @@ public class GS_lost_at_sea extends Game_playManager{
 				break;
 			case 4: 
 				counter --;
-				if (counter == 0) {
+				if (counter <= 0) {
 					int ln = FleetManager.getInstance().getFreeLane();
 					if (ln != -1) {
 						Airport.getInstance().stopBGsound();
@@ -428,7 +428,7 @@ public class GS_lost_at_sea extends Game_playManager{
 				break;
 			case 7:
 				counter --;
-				if (counter == 0) {
+				if (counter <= 0) {
 					int ln = FleetManager.getInstance().getFreeLane();
 					if (ln != -1) {
 						Airport.getInstance().stopBGsound();
@@ -606,7 +606,7 @@ public class GS_lost_at_sea extends Game_playManager{
 		case 1:
 			//wait for call
 			counter --;
-			if (counter == 0) {
+			if (counter <= 0 && FleetManager.getInstance().laneAvailable()) {
 				Airport.getInstance().stopBGsound();
 				NationItem nation = Game_world.getInstance().getNationById("swiss");
 				FleetManager.getInstance().addHeadOfState(nation, FleetManager.getInstance().getFreeLane(), 1);
@@ -724,7 +724,7 @@ public class GS_lost_at_sea extends Game_playManager{
 		case 1:
 			//wait for call
 			counter --;
-			if (counter == 0) {
+			if (counter <= 0 && FleetManager.getInstance().laneAvailable()) {
 				Airport.getInstance().stopBGsound();
 				NationItem nation = Game_world.getInstance().getNationById("japan");
 				FleetManager.getInstance().addHeadOfState(nation, FleetManager.getInstance().getFreeLane(), 1);

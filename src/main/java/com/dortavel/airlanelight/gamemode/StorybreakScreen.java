@@ -142,7 +142,7 @@ public class StorybreakScreen extends RL_Screen implements Blitzmax_msg_interfac
 		// light icons 1 to 3. A ph of 0 or -1 lights none.
 		for (int c=0;c<phase_count;c++)
 		{
-			int x=(int)(10*s+55*c*s);
+			int x=(int)(10*s+56*c*s);
 			int y=(int)(400*s);
 			TImage img=null;
 			if (c<=(ph-1))

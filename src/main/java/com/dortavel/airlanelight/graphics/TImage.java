@@ -187,6 +187,7 @@ public class TImage{
 		image = new TImage(null,0);
 		
 		image.bitmap[0] = BitmapFactory.decodeStream(istr);
+		try { istr.close(); } catch (IOException e1) {}
 		if(image.bitmap[0] == null)image = null;
 		return image;
 	}
@@ -235,6 +236,7 @@ public class TImage{
 		}
 		timg = new TImage(null,0);
 		Bitmap tb = BitmapFactory.decodeStream(istr);
+		try { istr.close(); } catch (IOException e1) {}
 		timg.bitmap = new Bitmap[spriteCount];
 		float x = 0;
 		float y = 0;

@@ -88,6 +88,10 @@ public class AirportSelectScreen extends RL_Screen implements
 			u++;
 		}
 
+		btn_back = RL_systemUI2.getInstance().createButton(
+				(int) (720 * scale), (int) (380 * scale),
+				ResourceManager.getInstance().retrieveImage("cancel button"),
+				this, this.id);
 		for (int c = 0; c < airportCount; c++) {
 			// Each line needs at least 18 slash-separated fields, so a description may not contain
 			// "/". Fields past index 17 are ignored, and a non-numeric coordinate throws
@@ -115,10 +119,6 @@ public class AirportSelectScreen extends RL_Screen implements
 
 			// This replaces whatever the JSON loop stored at the same index.
 			airportItemArray[c] = ai;
-			btn_back = RL_systemUI2.getInstance().createButton(
-					(int) (720 * scale), (int) (380 * scale),
-					ResourceManager.getInstance().retrieveImage("cancel button"),
-					this, this.id);
 
 			midFontSize = 16;
 			String desc;

@@ -85,6 +85,7 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 	public void onFadeInStart() {
 		final Game_playManager gm =  GameScreen.getInstance().getGameplayMan();
 		bgd = ResourceManager.getInstance().getDirectImage("images", "intermission.jpg");
+		isTopScore = false;
 		// The menu button is hidden when the failure mode is 4 or game services are not connected,
 		// and shown only when neither holds.
 		if(!(gm.getFailureMode() == 4)){

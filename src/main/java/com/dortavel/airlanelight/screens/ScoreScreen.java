@@ -82,7 +82,7 @@ public class ScoreScreen extends RL_Screen implements Blitzmax_msg_interface {
 	
 	/**
 	 * Scores with zero or fewer landings are never stored. A new score is kept only when the board
-	 * is empty or it beats the entry at the end of the list; a tie with that entry is dropped.
+	 * has a free row or it beats the entry at the end of the list; a tie with that entry is dropped.
 	 */
 	private void addScore(ScoreItem s) {
 
@@ -94,7 +94,7 @@ public class ScoreScreen extends RL_Screen implements Blitzmax_msg_interface {
 		}
 		
 		if (s.landings > 0) {
-			if (scoreArray.size() == 0 || s.landings > scoreArray.get(scoreArray.size()-1).landings) {
+			if (scoreArray.size() < maxScoreCount || s.landings > scoreArray.get(scoreArray.size()-1).landings) {
 			scoreArray.add(s);
 			updateTable();
 			}

@@ -47,8 +47,8 @@ public class ScreenManager
 
 
 	public String debugText = "";
-	private float mouseUpPositionX, mouseUpPositionY;
-	private float dragPositionX, dragPositionY;
+	private float mouseUpPositionX = -1, mouseUpPositionY;
+	private float dragPositionX = -1, dragPositionY;
 	private int longPressTime = -1;
 	private int longPressDelay = 15;
 	private boolean displayReady;
@@ -58,10 +58,10 @@ public class ScreenManager
 	public static final int GAME = 1;
 	public static final int USER = 2;
 	public static final int ACTION = 3;
-	private float dragStartPositionX;
+	private float dragStartPositionX = -1;
 	private float dragStartPositionY;
 	
-	private float mouseDownPositionX;
+	private float mouseDownPositionX = -1;
 	private float mouseDownPositionY;
 	
 	public static final int FADE_OUT = 1;
@@ -413,6 +413,8 @@ public class ScreenManager
 			RL_systemUI2.getInstance().inputUpdate(mouseDownPositionX, mouseDownPositionY,current.id);
 			// Start of the long-press count. A drag start or a release cancels it.
 			longPressTime = frameCount;
+			longPressPositionX = mouseDownPositionX;
+			longPressPositionY = mouseDownPositionY;
 			
 			mouseDownPositionX = -1;
 		}

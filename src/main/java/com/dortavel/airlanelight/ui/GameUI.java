@@ -184,6 +184,7 @@ public class GameUI {
 				TImage.setAlpha(0.5f);
 				t.img.draw(t.x, t.y, canvas);
 				TImage.setAlpha(1f);
+				if(DaylightController.getInstance().getTimeOfDay()!=3) TImage.setColor(r,g,b);
 				break;
 			default:
 				TImage.setColor(255,255,255);

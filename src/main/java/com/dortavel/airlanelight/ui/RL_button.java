@@ -60,7 +60,7 @@ public class RL_button extends RL_UIelement {
 				// hover highlight.
 				TImage.setAlpha(alpha*0.25f);
 				img.draw(x, y, c);
-				TImage.setAlpha(1f*alpha);
+				TImage.setAlpha(1f);
 			}
 			
 		}	

@@ -51,8 +51,8 @@ public class RL_textarea extends RL_UIelement
 		y=py;
 	}
 	/**
-	 * A lone "|" word forces a line break. Returns the longest prefix that fits the width and
-	 * moves startIndex to the first word not used.
+	 * A lone "|" word forces a line break. Returns the longest prefix that fits the width, or a
+	 * first word that alone is wider, and moves startIndex to the first word not used.
 	 */
 	public String getFullLine()
 	{
@@ -63,7 +63,7 @@ public class RL_textarea extends RL_UIelement
 		{
 				if(!wordsArray[a].equals("|")) 
 					l+=wordsArray[a]+" ";
-				if(TImage.getTextWidth(l)>width)					
+				if(TImage.getTextWidth(l)>width && a>startIndex)					
 					break;
 				if(wordsArray[a].equals("|"))
 				{

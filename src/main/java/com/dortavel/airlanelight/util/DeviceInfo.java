@@ -52,7 +52,7 @@ public class DeviceInfo
         if(DeviceInfo.getSize().x > DeviceInfo.getSize().y)
         {
             length = sizePixel.x;
-            lengthDpi = metrics.ydpi;
+            lengthDpi = metrics.xdpi;
             scaleX=((float)metrics.widthPixels)/referenceX; 
             scaleY=((float)metrics.heightPixels)/referenceY;
         }

@@ -1,0 +1,56 @@
+package com.dortavel.airlanelight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dortavel.airlanelight.aircraft.Aircraft;
+import com.dortavel.airlanelight.aircraft.FleetManager;
+import com.dortavel.airlanelight.engine.Game_world;
+import com.dortavel.airlanelight.gamemode.Game_playManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 19-20: a head of state that a story calls while every lane is taken. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoryLanesTest
+{
+	private static boolean headOfState()
+	{
+		for (Aircraft a : Game_world.getInstance().getAircraftList())
+			if (a.getPayload() == Aircraft.HOS)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void headOfStateCallWaitsForAFreeLane() throws Exception
+	{
+		AppDriver app = StoriesTest.startApp("6;5000-5;5000");
+		FleetManager fm = FleetManager.getInstance();
+		for (int st = 0; st < 2; st++)
+		{
+			Game_playManager gp = StoriesTest.story(app, st);
+			app.frames(5);
+			assertEquals(6 - st, gp.getPhase());
+			// every lane is taken when the wait for the first head of state runs out
+			for (int ln = 1; ln < 8; ln++)
+				fm.lockOppositeLane(ln);
+			java.lang.reflect.Field counter = gp.getClass().getDeclaredField("counter");
+			counter.setAccessible(true);
+			for (int i = 0; i < 200 && counter.getInt(gp) >= 0; i++)
+				app.frames(1);
+			assertFalse(headOfState());
+			// the call comes as soon as a lane is free
+			for (int ln = 1; ln < 8; ln++)
+				if (ln != 4)
+					fm.clearLane(ln);
+			app.frames(2);
+			assertTrue(headOfState());
+		}
+	}
+}
