@@ -70,7 +70,7 @@ public class LockedModesTest
 		return null;
 	}
 
-	private static Object field(Object o, String name) throws Exception
+	static Object field(Object o, String name) throws Exception
 	{
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

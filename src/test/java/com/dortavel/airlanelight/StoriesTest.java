@@ -69,10 +69,8 @@ public class StoriesTest
 		GameScreen.setGameSpeed(1);
 		app.frames(30);
 		assertSame(StorybreakScreen.getInstance(), ScreenManager.getInstance().getScreen());
-		java.lang.reflect.Field ta = StorybreakScreen.class.getDeclaredField("textArea");
-		ta.setAccessible(true);
 		String line = ResourceManager.getInstance().retrieveText(speech).split("\n")[n];
-		assertEquals(line, ((RL_textarea) ta.get(StorybreakScreen.getInstance())).text);
+		assertEquals(line, ((RL_textarea) LockedModesTest.field(StorybreakScreen.getInstance(), "textArea")).text);
 		assertNotEquals(Color.BLACK, app.pixel(20, 60));
 		int lit = app.pixel(18 + 56 * (on - 1), 424);
 		assertTrue(Color.green(lit) > Color.red(lit) + 40);

@@ -40,9 +40,7 @@ public class StoryLanesTest
 			// every lane is taken when the wait for the first head of state runs out
 			for (int ln = 1; ln < 8; ln++)
 				fm.lockOppositeLane(ln);
-			java.lang.reflect.Field counter = gp.getClass().getDeclaredField("counter");
-			counter.setAccessible(true);
-			for (int i = 0; i < 200 && counter.getInt(gp) >= 0; i++)
+			for (int i = 0; i < 200 && (Integer) LockedModesTest.field(gp, "counter") >= 0; i++)
 				app.frames(1);
 			assertFalse(headOfState());
 			// the call comes as soon as a lane is free
