@@ -16,6 +16,7 @@ import com.dortavel.airlanelight.engine.Chandra_IO;
 import com.dortavel.airlanelight.engine.GameView;
 import com.dortavel.airlanelight.engine.Game_engine;
 import com.dortavel.airlanelight.engine.Game_object;
+import com.dortavel.airlanelight.gamemode.Game_playManager;
 import com.dortavel.airlanelight.screens.GameScreen;
 import com.dortavel.airlanelight.screens.MenuScreen;
 import com.dortavel.airlanelight.screens.ScoreScreen;
@@ -137,7 +138,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
         	// Restore the mute
         	if(GameScreen.getInstance().getGameplayMan() != null)
         	{
-	        	if(GameScreen.getInstance().getGameplayMan().getMissionStatus() != -1
+	        	if(GameScreen.getInstance().getGameplayMan().getMissionStatus() != Game_playManager.INVALID
 	        			&& !Airport.getInstance().getMusicMute())
 	        	{
 	        		Airport.getInstance().setMusicMute(false);

@@ -68,8 +68,8 @@ public class SoundManager {
 					int status) {
 				int loop = 0;
 				float v = 0;
-				// Samples in slots 0 and 8 loop forever (-1); the rest play once.
-				if (soundRef == soundArray[8] || soundRef == soundArray[0]) {
+				// Samples in slot 0 and the geese slot loop forever (-1); the rest play once.
+				if (soundRef == soundArray[geese] || soundRef == soundArray[0]) {
 					loop = -1;
 				}
 				if (!mute && !pause) {
@@ -85,7 +85,7 @@ public class SoundManager {
 				// Every finished load plays its sample at once, unless clearPlayOnLoad was called
 				// or the screen id is 0. The flag is reset here, so clearPlayOnLoad skips only the
 				// next load.
-				if (playOnLoad && ScreenManager.getInstance().getSid() != 0){
+				if (playOnLoad && ScreenManager.getInstance().getSid() != Constants.SPLASH){
 
 					firstTimeSoundStream = soundPool.play(soundRef, v, v, 0,
 							loop, 1);

@@ -407,7 +407,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
 
                 if (acClass == HEAVY)
                 {
-                    if (DaylightController.getInstance().getTimeOfDay() >= 3)
+                    if (DaylightController.getInstance().getTimeOfDay() >= DaylightController.TIME_NIGHT)
                     {
                         landingLightOn = true;
                     }
@@ -559,10 +559,10 @@ public class Aircraft extends Game_object implements DayLightInterface{
                         switch (this.acClass)
                         {
                             case HEAVY:
-                            SoundManager.getInstance().playChannel(3, 2, 0);
+                            SoundManager.getInstance().playChannel(3, SoundManager.touchDown_heavy, 0);
                             break;
                             case LIGHT:
-                            SoundManager.getInstance().playChannel(3, 1, 0);
+                            SoundManager.getInstance().playChannel(3, SoundManager.touchDown_light, 0);
                         }
 
                         // The phase moves off ONFINAL before the airport is notified, so the
@@ -603,7 +603,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
                         {
                             Game_world.getInstance().removeAircraft(this);
                             GameUI.getInstance().showGaryShield();
-                            SoundManager.getInstance().playChannel(4, 12, 0);
+                            SoundManager.getInstance().playChannel(4, SoundManager.garyShield, 0);
                         }
                     }
                 }
@@ -632,7 +632,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
                 if (flightLevel > 10)
                     flyToFlightLevel(10);
 
-                if (this.acClass == HEAVY && !landingLightOn && DaylightController.getInstance().getTimeOfDay() >= 3)
+                if (this.acClass == HEAVY && !landingLightOn && DaylightController.getInstance().getTimeOfDay() >= DaylightController.TIME_NIGHT)
                     turnLightOn();
             }
         }
@@ -749,7 +749,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
 
         if (acClass == BIRD && soundID == -1)
         {
-            soundID = SoundManager.getInstance().playChannel(7, 8, -1);
+            soundID = SoundManager.getInstance().playChannel(7, SoundManager.geese, -1);
         }
         else if (payload == HOS)
         {
@@ -788,10 +788,10 @@ public class Aircraft extends Game_object implements DayLightInterface{
         //render shadow
         if (!isDark && Game_engine.opt_shadow)
         {
-            TImage.setFilterColor(0);
+            TImage.setFilterColor(TImage.FILTER_BLACK);
             TImage.setAlpha(0.5f);
             img.draw(this.position.x + 100 * airplaneScale * scale, this.position.y  + 100 * airplaneScale * scale, canvas);
-            TImage.setFilterColor(-1);
+            TImage.setFilterColor(TImage.FILTER_NONE);
             TImage.setAlpha(1.0f);
         }
         airplaneScale += 0.6f;
@@ -809,11 +809,11 @@ public class Aircraft extends Game_object implements DayLightInterface{
         {
             if (warning )
             {
-                TImage.setFilterColor(2);
+                TImage.setFilterColor(TImage.FILTER_RED);
             }
              else if (phase == INFLIGHT && userControlled && !transitFlight)
             {
-                TImage.setFilterColor(1);
+                TImage.setFilterColor(TImage.FILTER_BLUE);
             }
             if (anim_aircraft != null){
                 this.img.setFrame((int) anim_aircraft.getFrame());
@@ -822,20 +822,20 @@ public class Aircraft extends Game_object implements DayLightInterface{
             // A second, darkened copy is drawn over the plane with alpha darknessAlpha.
             if (isDark)
             {
-                TImage.setFilterColor(0);
+                TImage.setFilterColor(TImage.FILTER_BLACK);
                 TImage.setAlpha(darknessAlpha);
                 img.draw(this.position.x, this.position.y, canvas);
                 TImage.setAlpha(1);
-                TImage.setFilterColor(-1);
+                TImage.setFilterColor(TImage.FILTER_NONE);
             }
         }
         else
         {
-            TImage.setFilterColor(0);
+            TImage.setFilterColor(TImage.FILTER_BLACK);
             img.draw(this.position.x, this.position.y, canvas);
-            TImage.setFilterColor(-1);
+            TImage.setFilterColor(TImage.FILTER_NONE);
         }
-        TImage.setFilterColor(-1);
+        TImage.setFilterColor(TImage.FILTER_NONE);
         TImage.setScale(1, 1);
         TImage.setRotation(0.f);
         if (this.anim_explosion != null){
@@ -871,7 +871,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
          }
 
         //heavy aircraft flight number, head of state label
-        if ((acClass == HEAVY && Game_engine.opt_flightNumber) ||  (payload == HOS && DaylightController.getInstance().getTimeOfDay() >= 2))
+        if ((acClass == HEAVY && Game_engine.opt_flightNumber) ||  (payload == HOS && DaylightController.getInstance().getTimeOfDay() >= DaylightController.TIME_SUNSET))
         {
             TImage.setColor(GameUI.r, GameUI.g, GameUI.b);
             TImage.setMediumFontSize();
@@ -929,7 +929,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
     {
          setUserControlled(false);
         setWarning(false);
-        phase = -1;
+        phase = ENGINE_FAILURE;
         this.flyTangent();
         setSmoke(true);
     }

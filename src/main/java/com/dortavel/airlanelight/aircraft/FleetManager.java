@@ -140,7 +140,7 @@ public class FleetManager {
 		int t = 100000;
 		
 		for(Aircraft ac : Game_world.getInstance().getAircraftList()){
-			if(ac.getPayload() == 5){
+			if(ac.getPayload() == Aircraft.LIFEGUARD){
 				int pt = ac.getPayloadTimer();
 				if(pt > 0 && pt < t)
 					t = pt;
@@ -171,16 +171,16 @@ public class FleetManager {
 				// Only types 0, 2, 5 and 10 add a flight. Any other value adds nothing.
 				switch(landingType){
 				
-				case 0:
+				case Aircraft.LIGHT:
 					addLightFlight(lane);
 					break;
-				case 2:
+				case Aircraft.BIRD:
 					addBirdFlock(lane);
 					break;
-				case 5:
+				case Aircraft.LIFEGUARD:
 					addLifeFlight(lane);
 					break;
-				case 10:
+				case Aircraft.UAV:
 					addUAVFlight(lane);
 					break;
 				}
@@ -203,16 +203,16 @@ public class FleetManager {
 			else {
 				switch(landingType){
 				
-				case 0:
+				case Aircraft.LIGHT:
 					addLightFlight(lane);
 					break;
-				case 2:
+				case Aircraft.BIRD:
 					addBirdFlock(lane);
 					break;
-				case 5:
+				case Aircraft.LIFEGUARD:
 					addLifeFlight(lane);
 					break;
-				case 10:
+				case Aircraft.UAV:
 					addUAVFlight(lane);
 					break;
 				}
@@ -227,11 +227,11 @@ public class FleetManager {
 			
 			p.update();
 			
-			if(p.getPhase() == 1){
+			if(p.getPhase() == Aircraft.APPROACH){
 				if(p.fromEndPoint() == 0){
 					Runway rn = Airport.getInstance().inThreshold(p.getPosition());
 					if(rn != null)
-						p.setPhase(2);
+						p.setPhase(Aircraft.ONFINAL);
 				}
 			}
 			
@@ -245,7 +245,7 @@ public class FleetManager {
 				
 				// Only aircraft that finish in phase 3 count as landed. Others are removed without
 				// scoring.
-				if(p.getPhase() == 3){
+				if(p.getPhase() == Aircraft.TOUCHDOWN){
 					addLandCount();
 					GameScreen.getInstance().getGameplayMan().onAircraftLanded(p);
 				}
@@ -271,7 +271,7 @@ public class FleetManager {
 		
 		// The head of state starts in phase 1, flies its loop at 0.5*scale without
 		// speedMultiplier, and is not user controlled.
-		Aircraft ac = new Aircraft(1, remoteVector);
+		Aircraft ac = new Aircraft(Aircraft.HEAVY, remoteVector);
 		Game_world.getInstance().addAircraft(ac);
 		
 		laneArray[lane] = 1;
@@ -280,9 +280,9 @@ public class FleetManager {
 		ac.flyPath(getLoopPath(ac, new Vector(200,100),loopCount), (float) (0.5*ScreenManager.getUIDrawScale()), false); 
 		
 		ac.setUserControlled(false);
-		ac.setPayload(25);
+		ac.setPayload(Aircraft.HOS);
 		
-		ac.setPhase(1);
+		ac.setPhase(Aircraft.APPROACH);
 		
 		ac.flightNumber = "HS-" + nation.country;
 		
@@ -337,10 +337,10 @@ public class FleetManager {
 
 		switch(ac.getAcClass()){
 
-		case 0:
+		case Aircraft.LIGHT:
 			sp = 0.6f * defaultSpeed * ScreenManager.getUIDrawScale() * speedTolerance;
 			break;
-		case 1:
+		case Aircraft.HEAVY:
 			sp = defaultSpeed * 0.8f * ScreenManager.getUIDrawScale() * speedTolerance;
 			break;
 		}
@@ -361,7 +361,7 @@ public class FleetManager {
 		pathVector.rotate(heading);
 		Vector remoteVector = pathVector.addCopy(centerVector);
 		
-		Aircraft ac = new Aircraft(0, remoteVector);
+		Aircraft ac = new Aircraft(Aircraft.LIGHT, remoteVector);
 		Game_world.getInstance().addAircraft(ac);
 		
 		float sp = 0.6f * ScreenManager.getUIDrawScale();
@@ -382,8 +382,8 @@ public class FleetManager {
 		pathVector.rotate(heading);
 		Vector remoteVector = pathVector.addCopy(centerVector);
 		
-		Aircraft ac = new Aircraft(0, remoteVector);
-		ac.setPayload(5);
+		Aircraft ac = new Aircraft(Aircraft.LIGHT, remoteVector);
+		ac.setPayload(Aircraft.LIFEGUARD);
 		ac.setPayloadTimer(1900);
 		Game_world.getInstance().addAircraft(ac);
 		laneArray[lane] = 1;
@@ -402,8 +402,8 @@ public class FleetManager {
 		pathVector.rotate(heading);
 		Vector remoteVector = pathVector.addCopy(centerVector);
 		
-		Aircraft ac = new Aircraft(0, remoteVector);
-		ac.setPayload(10);
+		Aircraft ac = new Aircraft(Aircraft.LIGHT, remoteVector);
+		ac.setPayload(Aircraft.UAV);
 		Game_world.getInstance().addAircraft(ac);
 		laneArray[lane] = 1;
 		ac.setHeadingIndex(lane);
@@ -421,8 +421,8 @@ public class FleetManager {
 		pathVector.rotate(heading);
 		Vector remoteVector = pathVector.addCopy(centerVector);
 		
-		Aircraft ac = new Aircraft(0, remoteVector);
-		ac.setPayload(26);
+		Aircraft ac = new Aircraft(Aircraft.LIGHT, remoteVector);
+		ac.setPayload(Aircraft.FIGHTER);
 		Game_world.getInstance().addAircraft(ac);
 		laneArray[lane] = 1;
 		ac.setHeadingIndex(lane);
@@ -440,7 +440,7 @@ public class FleetManager {
 		pathVector.rotate(heading);
 		Vector remoteVector = pathVector.addCopy(centerVector);
 		
-		Aircraft ac = new Aircraft(2, remoteVector);
+		Aircraft ac = new Aircraft(Aircraft.BIRD, remoteVector);
 		laneArray[lane] = 1;
 		ac.setHeadingIndex(lane);
 		
@@ -693,7 +693,7 @@ public class FleetManager {
 				beatTimer --;
 				if(beatTimer <= 0){
 					beatTimer = beatDelay + 10;
-					SoundManager.getInstance().playChannel(2, 9, 0);
+					SoundManager.getInstance().playChannel(2, SoundManager.ekg, 0);
 				}
 			}
 		}

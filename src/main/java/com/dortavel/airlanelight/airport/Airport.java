@@ -177,8 +177,8 @@ public class Airport extends Game_object implements DayLightInterface {
         runways.clear();
         // Runway 1 takes class 1 (heavy) and runway 2 takes class 0 (light). These are the same
         // class codes that aircraftLanded() uses to pick the fee.
-        addRunway(new Runway(ap.rwy_1, (int) ap.rwy_1_head, 330, 1));
-        addRunway(new Runway(ap.rwy_2, (int) ap.rwy_2_head, 226, 0));
+        addRunway(new Runway(ap.rwy_1, (int) ap.rwy_1_head, 330, Aircraft.HEAVY));
+        addRunway(new Runway(ap.rwy_2, (int) ap.rwy_2_head, 226, Aircraft.LIGHT));
 
         flagPos = ap.flag;
         flagAngle = ap.flag_angle;
@@ -291,10 +291,10 @@ public class Airport extends Game_object implements DayLightInterface {
         int f = 0;
         // Aircraft classes other than 0 and 1 earn no fee.
         switch (ac.getAcClass()) {
-            case 0:
+            case Aircraft.LIGHT:
                 f = landingFeeLight;
                 break;
-            case 1:
+            case Aircraft.HEAVY:
                 f = landingFeeHeavy;
                 break;
         }

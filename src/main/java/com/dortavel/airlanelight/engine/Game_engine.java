@@ -138,7 +138,7 @@ public class Game_engine {
 			// switch height layer
 			if(selectedAircraft != null){
 				selectedAircraft.switchFlightLevel();
-				SoundManager.getInstance().playChannel(6, 11, 0);
+				SoundManager.getInstance().playChannel(6, SoundManager.sound_button2, 0);
 			}
 		}
 	}
@@ -158,13 +158,13 @@ public class Game_engine {
 			tempPath.addPoint(selectedAircraft.getPosition());
 			// Aircraft with payload 10 never get runway highlighting, and they are also excluded
 			// from landing below.
-			if(selectedAircraft.getPayload() != 10){
+			if(selectedAircraft.getPayload() != Aircraft.UAV){
 				airport.hilightRunway(selectedAircraft);
 			}
 			tempPath.setLine_alpha(1);
 			tempPath.setLine_width(2 * ScreenManager.getUIDrawScale());
 			// At time of day 3 the path is drawn white instead of the UI color.
-			if(DaylightController.getInstance().getTimeOfDay() == 3){
+			if(DaylightController.getInstance().getTimeOfDay() == DaylightController.TIME_NIGHT){
 				tempPath.setDspColor(255, 255, 255);
 			}else{
 				tempPath.setDspColor(GameUI.r, GameUI.g, GameUI.b);
@@ -175,7 +175,7 @@ public class Game_engine {
 	public void onDrag(int x, int y){
 		if(selectedAircraft != null){
 			//create a spline between the aircraft and the cursor as the player drags
-			selectedAircraft.setPhase(0);
+			selectedAircraft.setPhase(Aircraft.INFLIGHT);
 			Vector p = new Vector(x, y);
 
 			// prePoint is cleared at each drag start, so it is this drag's first point.
@@ -203,7 +203,7 @@ public class Game_engine {
 				if(rn != null){
 					// A landing is accepted only when the classes match, the path has at least 6
 					// points and the payload is not 10.
-					if((rn.getAcClass() == selectedAircraft.getAcClass()) && (selectedAircraft.getSplinePath().getPointsArray().size() >= 6) && (selectedAircraft.getPayload() != 10)){
+					if((rn.getAcClass() == selectedAircraft.getAcClass()) && (selectedAircraft.getSplinePath().getPointsArray().size() >= 6) && (selectedAircraft.getPayload() != Aircraft.UAV)){
 						rn.setPathForFinal(selectedAircraft);
 						selectedAircraft.setPhase(1);
 						rn.getRuwayLights().setColorGreen();
@@ -213,7 +213,7 @@ public class Game_engine {
 						// selectedAircraft ends steering for the rest of this drag.
 						selectedAircraft.setUserControlled(opt_oneShot ? false : true);
 						selectedAircraft = null;
-						SoundManager.getInstance().playChannel(6, 14, 0);
+						SoundManager.getInstance().playChannel(6, SoundManager.sound_button, 0);
 					}
 				}
 			
@@ -234,10 +234,10 @@ public class Game_engine {
 		
 		selectedAircraft = fleet.getAircraftAt(x, y, false);
 		// cull if aircraft phase is 2 or greater
-		if((selectedAircraft != null) && (selectedAircraft.getPhase() >= 2)){
+		if((selectedAircraft != null) && (selectedAircraft.getPhase() >= Aircraft.ONFINAL)){
 			selectedAircraft = null;
 		}
-		if((selectedAircraft != null) && (selectedAircraft.getPayload() != 10)){
+		if((selectedAircraft != null) && (selectedAircraft.getPayload() != Aircraft.UAV)){
 			airport.hilightRunway(selectedAircraft);
 		}
 		// toggle speed data on the bead under the touch point
@@ -250,7 +250,7 @@ public class Game_engine {
 			// null path error
 			if(sp == null){continue;}
 			// only planes interact like this
-			if(ac.getAcClass() != 1){continue;}
+			if(ac.getAcClass() != Aircraft.HEAVY){continue;}
 			if(opt_speedBeads){
 				int h = sp.getHandleIndex(new Vector(x, y));
 				if(h != -1){
@@ -270,7 +270,7 @@ public class Game_engine {
 	}
 	
 	public void setSiren(){
-		sirenOn = SoundManager.getInstance().playChannel(4, 5, -1);	
+		sirenOn = SoundManager.getInstance().playChannel(4, SoundManager.danger, -1);	
 	}
 	
 	public void clearSiren(){
@@ -311,7 +311,7 @@ public class Game_engine {
 				Aircraft ac = li2.next();
 				if(cloud.isInStrikeZone(ac.getPosition())){
 					// Only user-controlled aircraft in phase 0 or 1 are struck.
-					if((ac.getPhase() == 0) || (ac.getPhase() == 1)){
+					if((ac.getPhase() == Aircraft.INFLIGHT) || (ac.getPhase() == Aircraft.APPROACH)){
 						if(ac.getUserControlled()){
 							ac.setHoldOnExplosion(true);
 							ac.explode();
@@ -347,14 +347,14 @@ public class Game_engine {
 				// be in phase 0 or 1.
 				if(ac.getRadarContact() > 0){
 					if(ac2.getRadarContact() > 0){
-						if((ac.getPhase() != 10) && (ac2.getPhase() != 10)){
-							if((ac.getPhase() <= 1) && (ac2.getPhase() <= 1)){
+						if((ac.getPhase() != Aircraft.COLLISION) && (ac2.getPhase() != Aircraft.COLLISION)){
+							if((ac.getPhase() <= Aircraft.APPROACH) && (ac2.getPhase() <= Aircraft.APPROACH)){
 								double d = ac.getPosition().distanceSqrTo(ac2.getPosition());
-								// light aircraft get a wider spacing and collision margin
-								if(ac.getAcClass() == 1){
+								// heavy aircraft get a wider spacing and collision margin
+								if(ac.getAcClass() == Aircraft.HEAVY){
 									cm ++;
 								}
-								if(ac2.getAcClass() == 1){
+								if(ac2.getAcClass() == Aircraft.HEAVY){
 									cm ++;
 								}
 								// Each class 1 aircraft widens both limits by 10 * scale. For
@@ -375,8 +375,8 @@ public class Game_engine {
 										// birdStrike is true when exactly one aircraft is of class
 										// 2. A class 2 aircraft is removed rather than exploded,
 										// and its partner explodes held, with engine failure.
-										boolean birdStrike = (ac.getAcClass() == 2)^(ac2.getAcClass() == 2);
-										if(ac.getAcClass() == 2){
+										boolean birdStrike = (ac.getAcClass() == Aircraft.BIRD)^(ac2.getAcClass() == Aircraft.BIRD);
+										if(ac.getAcClass() == Aircraft.BIRD){
 											gw.removeAircraft(ac);
 										}else{
 											ac.setHoldOnExplosion(birdStrike);
@@ -385,7 +385,7 @@ public class Game_engine {
 												ac.engineFailure();
 											}
 										}
-										if(ac2.getAcClass() == 2){
+										if(ac2.getAcClass() == Aircraft.BIRD){
 											gw.removeAircraft(ac2);
 										}else{
 											ac2.setHoldOnExplosion(birdStrike);
@@ -394,7 +394,7 @@ public class Game_engine {
 												ac2.engineFailure();
 											}
 										}
-									SoundManager.getInstance().playChannel(2, 3, 0);
+									SoundManager.getInstance().playChannel(2, SoundManager.explosion, 0);
 									GameScreen.getInstance().getGameplayMan().onCollision(ac, ac2);
 									// Set on a collision only, so the scan goes on past close pairs.
 									exitLoop = true;

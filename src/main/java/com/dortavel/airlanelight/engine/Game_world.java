@@ -96,7 +96,7 @@ public class Game_world{
     	int c=0;
     	while(li.hasNext()){
     		Aircraft ac = li.next();
-    		if(ac.getAcClass()==2)	c++;
+    		if(ac.getAcClass()==Aircraft.BIRD)	c++;
     	}
     	return c;
     }
@@ -106,7 +106,7 @@ public class Game_world{
     	int c=0;
     	while(li.hasNext()){
     		Aircraft ac = li.next();
-    		if(ac.getPayload()==5)	c++;
+    		if(ac.getPayload()==Aircraft.LIFEGUARD)	c++;
     	}
     	return c;
 	}
@@ -116,7 +116,7 @@ public class Game_world{
     	int c=0;
     	while(li.hasNext()){
     		Aircraft ac = li.next();
-    		if(ac.getPayload()==26)	c++;
+    		if(ac.getPayload()==Aircraft.FIGHTER)	c++;
     	}
     	return c;
 	}
@@ -126,7 +126,7 @@ public class Game_world{
     	int c=0;
     	while(li.hasNext()){
     		Aircraft ac = li.next();
-    		if(ac.getPayload()==10)	c++;
+    		if(ac.getPayload()==Aircraft.UAV)	c++;
     	}
     	return c;
     }

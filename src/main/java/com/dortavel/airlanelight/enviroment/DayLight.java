@@ -77,11 +77,11 @@ public class DayLight extends Game_object{
             phaseOpacity = phaseOpacity + delta +(Game_engine.opt_dayPhases?0:1000);		//+1000 to skip phase less fading
 
             //update aircrafts darkness alpha based on phases
-            if(phaseIndex==3){			//night setup
+            if(phaseIndex==DaylightController.TIME_NIGHT){			//night setup
                 // Aircraft darkness follows the fade: it rises 0 to 1 into night and falls 1 to 0
                 // at sunrise.
                 Aircraft.darknessAlpha = phaseOpacity;
-            }else if(phaseIndex==0){    //dawn setup
+            }else if(phaseIndex==DaylightController.TIME_SUNRISE){    //dawn setup
                 Aircraft.darknessAlpha = 1.0f - phaseOpacity;
             }
 

@@ -63,7 +63,7 @@ public class WeatherCloud extends Game_object{
     public void lightningStrike(){
         WeatherSystem.getInstance().setGlobalLightning();
         WeatherSystem.getInstance().setActiveCloud(this);
-        SoundManager.getInstance().playChannel(0, 7, 0);
+        SoundManager.getInstance().playChannel(0, SoundManager.lightning, 0);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class WeatherSystem{
 		// An empty sky gets a cloud at once. Otherwise light cover spawns at most one cloud per
 		// 1000 updates, up to 3 clouds.
 		if(cloudDelay >= maxCloudDelay || cloudCount == 0){
-			if(cloudCover != 0){
+			if(cloudCover != CLOUD_NONE){
 				int cloudType;
 				// Thunder always uses image 0, the only type given a strike timer. Other covers
 				// pick image 1 or 2.

@@ -52,7 +52,7 @@ public class GP_birdMigration extends Game_playManager{
 	
 	public void onAircraftDrift(Aircraft ac){
 		// class 2: bird flock
-		if(ac.getAcClass() == 2){
+		if(ac.getAcClass() == Aircraft.BIRD){
 			migration++;
 			GameUI.getInstance().setAuxMsg("Flocks Migrated: " + migration);
 		}

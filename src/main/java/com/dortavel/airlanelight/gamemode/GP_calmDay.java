@@ -55,7 +55,7 @@ public class GP_calmDay extends Game_playManager{
 			nextHOS = nextACcount;
 		// Nations are visited in list order and wrap back to the first after the last.
 		if(Game_engine.opt_headOfState && fm.getLandCount() >= nextHOS && 
-					missionStatus != 0 && FleetManager.getInstance().laneAvailable()){
+					missionStatus != FAILED && FleetManager.getInstance().laneAvailable()){
 			NationItem nation = Game_world.getInstance().getNationByIndex(HOSindex);
 			fm.addHeadOfState(nation, FleetManager.getInstance().getFreeLane(), 1);
 			HOSindex++;
@@ -69,7 +69,7 @@ public class GP_calmDay extends Game_playManager{
 	
 	public void onAircraftLanded(Aircraft ac){
 		// payload 25: head of state
-		if(ac.getPayload() == 25){
+		if(ac.getPayload() == Aircraft.HOS){
 			// The gift is 1000 plus a drawn multiple of 1000. A draw of 4 gives $5000.
 			int f = RandomGen.between(0, 10) * 1000 + 1000;
 			Airport.getInstance().addToFunds(f);
@@ -78,7 +78,7 @@ public class GP_calmDay extends Game_playManager{
 			String m = "Gift from " + Game_world.getInstance().getNationByIndex(HOSindex - 1).country + ": $" + f;
 			GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), 
 										(int)(20 * ScreenManager.getUIDrawScale()), m, 200);
-			SoundManager.getInstance().playChannel(9, 6, 0);
+			SoundManager.getInstance().playChannel(9, SoundManager.reward, 0);
 			Airport.getInstance().clearFlag();
 			Airport.getInstance().startSavedBGsound();
 		}

@@ -52,7 +52,7 @@ public class GP_medicalEmergency extends Game_playManager{
 		while(li.hasNext()){
 			Aircraft ac = li.next();
 			// payload 5: life flight
-			if(ac.getPayload() == 5){
+			if(ac.getPayload() == Aircraft.LIFEGUARD){
 				int pt = ac.getPayloadTimer();
 				if(pt > 0 && pt < t)
 					t = pt;
@@ -88,21 +88,21 @@ public class GP_medicalEmergency extends Game_playManager{
 				beatTimer--;
 				if(beatTimer <= 0){
 					beatTimer = beatDelay + 10;
-					SoundManager.getInstance().playChannel(7, 9, 0);
+					SoundManager.getInstance().playChannel(7, SoundManager.ekg, 0);
 				}
 			}
 		}
 	}
 	
 	public void patientDeath(){
-		SoundManager.getInstance().playChannel(7, 10, 0);
+		SoundManager.getInstance().playChannel(7, SoundManager.flatline, 0);
 		Airport.getInstance().removeFromFunds(10000);
 		String m =  "Death of Patients: -$10000";
 		GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), (int)(20 * ScreenManager.getUIDrawScale()), m, 200);
 	}
 	
 	public void onAircraftLanded(Aircraft ac){
-		if(ac.getPayload() == 5){
+		if(ac.getPayload() == Aircraft.LIFEGUARD){
 			lifeSaved++;
 			GameUI.getInstance().setAuxMsg("Life Saved: " + lifeSaved);
 		}

@@ -49,7 +49,7 @@ public class GP_unitedNations extends Game_playManager{
 		FleetManager fm = FleetManager.getInstance();
 		// counter starts at 0 and must fall below 0, so the first visit comes after one update.
 		// Later visits wait 300 updates after each landing.
-		if(fm.getHOSaircraft() == null && counter < 0 && missionStatus != 0 && FleetManager.getInstance().laneAvailable()){
+		if(fm.getHOSaircraft() == null && counter < 0 && missionStatus != FAILED && FleetManager.getInstance().laneAvailable()){
 			NationItem nation = Game_world.getInstance().getNationByIndex(HOSindex);
 			fm.addHeadOfState(nation, FleetManager.getInstance().getFreeLane(), 1);
 			HOSindex++;
@@ -62,7 +62,7 @@ public class GP_unitedNations extends Game_playManager{
 	
 	public void onAircraftLanded(Aircraft ac){
 		// payload 25: head of state
-		if(ac.getPayload() == 25){
+		if(ac.getPayload() == Aircraft.HOS){
 			counter = timeSpacing;
 			HOScount++;
 			// HOSindex was incremented when the visit was sent, so HOSindex - 1 is the nation that

@@ -93,9 +93,9 @@ public class GS_forgotten_port extends Game_playManager {
 
 		HOScrash = false;
 
-		storyMode = 1;
+		storyMode = STORY;
 
-		GameScreen.getInstance().getGameplayMan().setMissionStatus(2);
+		GameScreen.getInstance().getGameplayMan().setMissionStatus(ACTIVE);
 
 		// no day/night cycle in this mission
 
@@ -487,7 +487,7 @@ public class GS_forgotten_port extends Game_playManager {
 				if (FleetManager.getInstance().getFlatLine()) {
 
 					// FAIL NOTE
-					SoundManager.getInstance().playChannel(7, 10, 0);
+					SoundManager.getInstance().playChannel(7, SoundManager.flatline, 0);
 
 					// failed mission image
 					
@@ -556,7 +556,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				Airport.getInstance().startBGsound();
 
-				WeatherSystem.getInstance().setCloudCover(1);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 					
 				Airport.getInstance().switchBgdTo(1);
 
@@ -592,7 +592,7 @@ public class GS_forgotten_port extends Game_playManager {
 		
 				// clouds opacity
 
-				WeatherSystem.getInstance().setCloudCover(3);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_THUNDER);
 					
 				// warning text
 
@@ -604,7 +604,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// bolt thunders sounds
 
-				SoundManager.getInstance().playChannel(4, 4, 0);
+				SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 
 				Airport.getInstance().switchBgdTo(2);
 
@@ -638,7 +638,7 @@ public class GS_forgotten_port extends Game_playManager {
 				
 				SoundManager.getInstance().endMusic(false);
 		
-				WeatherSystem.getInstance().setCloudCover(0);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 
 				Airport.getInstance().switchBgdTo(1);
 
@@ -694,7 +694,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// next
 
-				FleetManager.getInstance().removeAircraftType(0);
+				FleetManager.getInstance().removeAircraftType(Aircraft.LIGHT);
 
 				Airport.getInstance().startBGsound();
 
@@ -1037,7 +1037,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				Airport.getInstance().startBGsound();
 
-				WeatherSystem.getInstance().setCloudCover(1);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 					
 				Airport.getInstance().switchBgdTo(1);
 
@@ -1071,7 +1071,7 @@ public class GS_forgotten_port extends Game_playManager {
 		
 				// clouds opacity
 
-				WeatherSystem.getInstance().setCloudCover(3);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_THUNDER);
 					
 				// warning text
 
@@ -1083,7 +1083,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// bolt thunders sounds
 
-				SoundManager.getInstance().playChannel(4, 4, 0);
+				SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 
 				Airport.getInstance().switchBgdTo(2);
 
@@ -1116,7 +1116,7 @@ public class GS_forgotten_port extends Game_playManager {
 				
 				SoundManager.getInstance().endMusic(false);
 		
-				WeatherSystem.getInstance().setCloudCover(0);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 
 				Airport.getInstance().switchBgdTo(1);
 
@@ -1252,7 +1252,7 @@ public class GS_forgotten_port extends Game_playManager {
 				if (FleetManager.getInstance().getFlatLine()) {
 
 					// FAIL NOTE
-					SoundManager.getInstance().playChannel(4, 10, 0);
+					SoundManager.getInstance().playChannel(4, SoundManager.flatline, 0);
 
 					// failed mission image
 					
@@ -1321,7 +1321,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				Airport.getInstance().startBGsound();
 
-				WeatherSystem.getInstance().setCloudCover(1);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 					
 
 
@@ -1366,7 +1366,7 @@ public class GS_forgotten_port extends Game_playManager {
 		
 				// clouds opacity
 
-				WeatherSystem.getInstance().setCloudCover(3);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_THUNDER);
 					
 				// warning text
 
@@ -1378,7 +1378,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// bolt thunders sounds
 
-				SoundManager.getInstance().playChannel(4, 4, 0);
+				SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 
 				Airport.getInstance().switchBgdTo(2);
 
@@ -1408,7 +1408,7 @@ public class GS_forgotten_port extends Game_playManager {
 				
 				SoundManager.getInstance().endMusic(false);
 		
-				WeatherSystem.getInstance().setCloudCover(0);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 
 				Airport.getInstance().switchBgdTo(1);
 
@@ -1439,7 +1439,7 @@ public class GS_forgotten_port extends Game_playManager {
 				
 				SoundManager.getInstance().endMusic(false);
 		
-				WeatherSystem.getInstance().setCloudCover(0);
+				WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 
 				Airport.getInstance().switchBgdTo(1);
 
@@ -1570,7 +1570,7 @@ public class GS_forgotten_port extends Game_playManager {
 
             // next phase
 			
-			setPhase(100);
+			setPhase(STORYOVER);
 				
 			// end the gameplay
 
@@ -1594,7 +1594,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 		// HOS
 
-		if (aircraft.getPayload() == 25) {
+		if (aircraft.getPayload() == Aircraft.HOS) {
 		
 			// Payload 25 is a head of state. Phase 2 jumps straight to step 3. Phases 6, 9 and 12
 			// raise `step` by one to leave their waiting step, so a landing at any other step
@@ -1614,7 +1614,7 @@ public class GS_forgotten_port extends Game_playManager {
 				break;
 			}	
 
-		}else if (aircraft.getPayload() == 5) { // medic
+		}else if (aircraft.getPayload() == Aircraft.LIFEGUARD) { // medic
 
 			// Medic landings only count in phases 3 and 10; other phases ignore them.
 			switch (phase) {
@@ -1625,7 +1625,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 			}
 
-		} else if (aircraft.getAcClass() == 0) {
+		} else if (aircraft.getAcClass() == Aircraft.LIGHT) {
 
 			
 			switch (phase) {
@@ -1656,7 +1656,7 @@ public class GS_forgotten_port extends Game_playManager {
 			
 			case 5: // installation: only class 0 may drift
 
-				if (ac.getAcClass() != 0)
+				if (ac.getAcClass() != Aircraft.LIGHT)
 					drift = true;
 
 			break;			
@@ -1664,7 +1664,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 			case 7: // bird flocks: each flock drifted counts
 
-					if (ac.getAcClass() == 2) {
+					if (ac.getAcClass() == Aircraft.BIRD) {
 						counter++;
 
 
@@ -1681,7 +1681,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// The abort is left to step 5 of the phase loop, so no drift failure is raised
 				// from here.
-				if (ac.getPayload() == 5) {
+				if (ac.getPayload() == Aircraft.LIFEGUARD) {
 
 					drift = false;
 
@@ -1719,7 +1719,7 @@ public class GS_forgotten_port extends Game_playManager {
 										m, 200);
 			
 
-			SoundManager.getInstance().playChannel(4, 4, 0);
+			SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 
 		// image 
 						
@@ -1749,7 +1749,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 		// test for a head of state
 
-		if (ac.getPayload() == 25 || ac2.getPayload() == 25)
+		if (ac.getPayload() == Aircraft.HOS || ac2.getPayload() == Aircraft.HOS)
 			HOS = true;
 
 
@@ -1759,7 +1759,7 @@ public class GS_forgotten_port extends Game_playManager {
 
 				// && binds tighter than ||, so this reads as either ordering of a payload 10
 				// meeting a payload 5.
-				if (ac.getPayload() == 10 && ac2.getPayload() == 5 || ac2.getPayload() == 10 && ac.getPayload() == 5) {
+				if (ac.getPayload() == Aircraft.UAV && ac2.getPayload() == Aircraft.LIFEGUARD || ac2.getPayload() == Aircraft.UAV && ac.getPayload() == Aircraft.LIFEGUARD) {
 
 
 					missileKills++;

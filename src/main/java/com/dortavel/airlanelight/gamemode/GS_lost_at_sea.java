@@ -58,7 +58,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			
 			int funds = Integer.parseInt(dArray[1]);
 			// Zero saved funds are treated as unset and replaced by 3000.
-			if (funds == 0) {funds = 3000;}
+			if (funds == 0) {funds = INITIAL_FUNDS;}
 			Airport.getInstance().setFunds(funds);
 		}
 		
@@ -76,12 +76,12 @@ public class GS_lost_at_sea extends Game_playManager{
 		//set flags
 		HOScrash = false;
 		// Story mode 1 together with mission status 2 and eleven phases sets up this story.
-		storyMode = 1;
+		storyMode = STORY;
 		
 		
 		
 		
-		GameScreen.getInstance().getGameplayMan().setMissionStatus(2);
+		GameScreen.getInstance().getGameplayMan().setMissionStatus(ACTIVE);
 		
 		DaylightController.isAvailable = false;
 		StorybreakScreen.getInstance().setPhaseCount(11);
@@ -220,27 +220,27 @@ public class GS_lost_at_sea extends Game_playManager{
 			case 0:
 				//begin flights
 				FleetManager.getInstance().startMedicalBeat();
-				FleetManager.getInstance().setLandingType(5);
+				FleetManager.getInstance().setLandingType(Aircraft.LIFEGUARD);
 				Airport.getInstance().startBGsound();
 				step ++;
 				break;
 			
 			case 1:
 				if (FleetManager.getInstance().getFlatLine()) {
-					SoundManager.getInstance().playChannel(7, 10, 0);
+					SoundManager.getInstance().playChannel(7, SoundManager.flatline, 0);
 					StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 					StorybreakScreen.getInstance().setText(speech[12]);
 					// setPhase zeroes the landing count, so the completion check below cannot also
 					// fire in the same frame.
 					setPhase(phase);
-					FleetManager.getInstance().setLandingType(5);
+					FleetManager.getInstance().setLandingType(Aircraft.LIFEGUARD);
 				}
 				if (FleetManager.getInstance().getLandCount() >= 15) {
 					FleetManager.getInstance().stopMedicalBeat();
 					Airport.getInstance().startBGsound();
 					StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 					StorybreakScreen.getInstance().setText(speech[1]);
-					FleetManager.getInstance().setLandingType(0);
+					FleetManager.getInstance().setLandingType(Aircraft.LIGHT);
 					// The bonus is added before setPhase(2) so that the save made inside setPhase
 					// includes it.
 					Airport.getInstance().addToFunds(100000);
@@ -258,7 +258,7 @@ public class GS_lost_at_sea extends Game_playManager{
 		switch (step) {
 		case 0: 
 			//immediate call
-			FleetManager.getInstance().setLandingType(0);
+			FleetManager.getInstance().setLandingType(Aircraft.LIGHT);
 			Airport.getInstance().startBGsound();
 			// At 30 frames per second, 450 to 900 frames is 15 to 30 seconds.
 			counter = RandomGen.between(450, 900); //15s to 30s
@@ -324,7 +324,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			FleetManager.getInstance().setLandingType(-1);
 			FleetManager.getInstance().setLandCount(0);
 			Airport.getInstance().startBGsound();
-			WeatherSystem.getInstance().setCloudCover(1);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 			counter = RandomGen.between(450, 900);
 			step++;
 			break;
@@ -339,11 +339,11 @@ public class GS_lost_at_sea extends Game_playManager{
 			//storm hits
 			Airport.getInstance().stopBGsound();
 			SoundManager.getInstance().playMusic("wind", true);
-			WeatherSystem.getInstance().setCloudCover(3);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_THUNDER);
 			String m3 = "THUNDER STORM IMMINENT";
 			GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m3), 0, m3, 200);
 			
-			SoundManager.getInstance().playChannel(4, 4, 0);
+			SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 			
 			// At 30 frames per second, 4000 frames is about 2 minutes 13 seconds of storm.
 			counter = 4000;
@@ -361,7 +361,7 @@ public class GS_lost_at_sea extends Game_playManager{
 		case 4: 
 			//tidy up
 			SoundManager.getInstance().endMusic(false);
-			WeatherSystem.getInstance().setCloudCover(0);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 			Airport.getInstance().switchBgdTo(1);
 			
 			StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
@@ -490,7 +490,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			FleetManager.getInstance().setLandCount(0);
 			
 			Airport.getInstance().startBGsound();
-			WeatherSystem.getInstance().setCloudCover(1);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 			// Shown once at the start; onCollision refreshes it after each kill.
 			GameUI.getInstance().setAuxMsg("Missile kills Remaining: " + Math.max(0, (10 - missileKills)));
 			headsOfState = 1;
@@ -570,7 +570,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			// A flat line fails the phase and restarts it, which also sets the medical landing
 			// count back to zero.
 			if (FleetManager.getInstance().getFlatLine()) {
-				SoundManager.getInstance().playChannel(7, 10, 0);
+				SoundManager.getInstance().playChannel(7, SoundManager.flatline, 0);
 				StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 				StorybreakScreen.getInstance().setText(speech[13]);
 				setPhase(phase);
@@ -631,7 +631,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			FleetManager.getInstance().setLandCount(0);
 			
 			Airport.getInstance().startBGsound();
-			WeatherSystem.getInstance().setCloudCover(1);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_LIGHT);
 			// Shown once at the start; onCollision refreshes it after each kill.
 			GameUI.getInstance().setAuxMsg("Missile kills Remaining: " + Math.max(0, (10 - missileKills)));
 			Airport.getInstance().switchBgdTo(1);
@@ -649,10 +649,10 @@ public class GS_lost_at_sea extends Game_playManager{
 		case 2: 
 			Airport.getInstance().stopBGsound();
 			SoundManager.getInstance().playMusic("wind", true);
-			WeatherSystem.getInstance().setCloudCover(3);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_THUNDER);
 			String m4 = "THUNDER STORM IMMINENT";
 			GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m4), 0, m4, 200);
-			SoundManager.getInstance().playChannel(4, 4, 0);
+			SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 			counter = 10000;
 			step = 3;
 			break;
@@ -665,7 +665,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			
 		case 4:
 			SoundManager.getInstance().endMusic(false);
-			WeatherSystem.getInstance().setCloudCover(0);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 			StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 			StorybreakScreen.getInstance().setText(speech[10]);
 			
@@ -675,7 +675,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			break;
 		case 5: // crash game over
 			SoundManager.getInstance().endMusic(false);
-			WeatherSystem.getInstance().setCloudCover(0);
+			WeatherSystem.getInstance().setCloudCover(WeatherSystem.CLOUD_NONE);
 			StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 			StorybreakScreen.getInstance().setText(speech[13]);
 			GameUI.getInstance().setAuxMsg("");
@@ -738,7 +738,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			step = 4;
 			// 100 is above 99, so this saved phase means the story is complete and the next init
 			// starts from phase 0.
-			setPhase(100);
+			setPhase(STORYOVER);
 			endGameplay();
 			break;
 		}
@@ -752,7 +752,7 @@ public class GS_lost_at_sea extends Game_playManager{
 		/* landed notification
 		 * aircraft - the landed aircraft
 		 */
-		if (aircraft.getPayload() == 25) {
+		if (aircraft.getPayload() == Aircraft.HOS) {
 			//HOS
 			switch (phase) {
 			// Phase 2 waits at step 2, which has no case, until this jumps it to 3.
@@ -764,7 +764,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			case 11: step ++; break; //end game
 			}
 			
-		} else if (aircraft.getPayload() == 5) {
+		} else if (aircraft.getPayload() == Aircraft.LIFEGUARD) {
 			//medical
 			switch(phase) {
 			case 8:
@@ -784,13 +784,13 @@ public class GS_lost_at_sea extends Game_playManager{
 		case 7:
 			// A payload 26 drifting in phases 7 or 10 is not a plain drift; it sends the phase to
 			// its game-over step instead of restarting here.
-			if (ac.getPayload() == 26) {
+			if (ac.getPayload() == Aircraft.FIGHTER) {
 				drift = false;
 				step = 3;
 			}
 			break;
 		case 10:
-			if (ac.getPayload() == 26) {
+			if (ac.getPayload() == Aircraft.FIGHTER) {
 				drift = false;
 				step = 5;
 			}
@@ -805,7 +805,7 @@ public class GS_lost_at_sea extends Game_playManager{
 			String m = "Aircraft drifted";
 			GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), 0, m, 200);
 			
-			SoundManager.getInstance().playChannel(4, 4, 0);
+			SoundManager.getInstance().playChannel(4, SoundManager.warning, 0);
 			StorybreakScreen.getInstance().setImage("Sarah_Rice.jpg");
 			StorybreakScreen.getInstance().setText(speech[14]);
 			
@@ -821,15 +821,15 @@ public class GS_lost_at_sea extends Game_playManager{
 		
 		//head of state involved
 		boolean HOS = false;
-		if (ac.getPayload() == 25 || ac2.getPayload() == 25) {
+		if (ac.getPayload() == Aircraft.HOS || ac2.getPayload() == Aircraft.HOS) {
 			HOS = true;
 		}
 		
 		switch (phase) {
 		case 7:
 			//missile kill: payload 10 meets payload 26
-			if ((ac.getPayload() == 10 && ac2.getPayload() == 26) ||
-				(ac2.getPayload() == 10 && ac.getPayload() == 26)) {
+			if ((ac.getPayload() == Aircraft.UAV && ac2.getPayload() == Aircraft.FIGHTER) ||
+				(ac2.getPayload() == Aircraft.UAV && ac.getPayload() == Aircraft.FIGHTER)) {
 				missileKills ++;
 				GameUI.getInstance().setAuxMsg("Missile kills Remaining: " + Math.max(0, (10 - missileKills)));
 				collision = false;
@@ -837,8 +837,8 @@ public class GS_lost_at_sea extends Game_playManager{
 			break;
 			
 		case 10:
-			if ((ac.getPayload() == 10 && ac2.getPayload() == 26) ||
-				(ac2.getPayload() == 10 && ac.getPayload() == 26)) {
+			if ((ac.getPayload() == Aircraft.UAV && ac2.getPayload() == Aircraft.FIGHTER) ||
+				(ac2.getPayload() == Aircraft.UAV && ac.getPayload() == Aircraft.FIGHTER)) {
 				missileKills ++;
 				GameUI.getInstance().setAuxMsg("Missile kills Remaining: " + Math.max(0, (10 - missileKills )));
 				collision = false;

@@ -2,6 +2,7 @@ package com.dortavel.airlanelight.gamemode;
 
 import com.dortavel.airlanelight.Activity_chandra;
 import com.dortavel.airlanelight.AirlaneApplication;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.R;
 import com.dortavel.airlanelight.SettingsManager;
 import com.dortavel.airlanelight.SoundManager;
@@ -65,34 +66,34 @@ public abstract class Game_playManager  {
 		WeatherSystem.getInstance().reset();		
 		switch (scn)
 		{
-		case 0:
+		case Constants.CALM_DAY:
 			gp=GP_calmDay.getInstance();
 			gp.setIconName(Game_playManager.NORMAL_DAY);
 			break;
-		case 1:
+		case Constants.UNITED_NATIONS:
 			gp=GP_unitedNations.getInstance();
 			gp.setIconName(Game_playManager.UNITED_NATIONS);
 			break;
-		case 2:
+		case Constants.BIRD_MIGRATION:
 			gp=GP_birdMigration.getInstance();
 			gp.setIconName(Game_playManager.BIRD_MIGRATION);
 			break;			
-		case 3:
+		case Constants.MEDICAL_EMERGENCY:
 			gp=GP_medicalEmergency.getInstance();
 			gp.setIconName(Game_playManager.MEDICAL_EMERGENCY);
 			break;
-		case 4:
+		case Constants.FORGOTTEN_PORT:
 			gp=GS_forgotten_port.getInstance();
 			gp.setIconName("weather");
 			break;
-		case 5:
+		case Constants.LOST_AT_SEA:
 			gp=GS_lost_at_sea.getInstance();
 			gp.setIconName("weather");
 			break;
 	
 		}
 		 // Every scenario starts at time of day 1 with daylight enabled, whichever case ran.
-		 DaylightController.getInstance().setTimeOfDay(1);
+		 DaylightController.getInstance().setTimeOfDay(DaylightController.TIME_DAY);
 		 DaylightController.isAvailable=true;
 		 instance=gp;
 		 return gp;
@@ -252,14 +253,14 @@ public abstract class Game_playManager  {
 	
 	public void  onAircraftDrift(Aircraft ac)
 	{
-		if ((ac.getUserControlled()) || (ac.getPhase()==-1))
+		if ((ac.getUserControlled()) || (ac.getPhase()==Aircraft.ENGINE_FAILURE))
 		{
 			// The charge applies only to user-controlled aircraft or those in phase -1; other
 			// drifts cost nothing.
 			Airport.getInstance().removeFromFunds(5000);
 			String m="Aircraft drifted: -"+ '\u0024' + "5000";
 			GameUI.getInstance().addText(ScreenManager.getInstance().textRightAlignX(m), (int)(20*ScreenManager.getUIDrawScale()), m,200);
-			SoundManager.getInstance().playChannel(4,4,0);
+			SoundManager.getInstance().playChannel(4,SoundManager.warning,0);
 		}
 	}
 	
@@ -270,8 +271,8 @@ public abstract class Game_playManager  {
 	
 	public void onCollision(Aircraft ac, Aircraft ac2)
 	{
-		// payload 25 marks a medical flight
-		if ((ac.getPayload()==25)||(ac2.getPayload()==25))
+		// payload 25 marks a head of state
+		if ((ac.getPayload()==Aircraft.HOS)||(ac2.getPayload()==Aircraft.HOS))
 		     HOScrash=true;
 		else
 			 HOScrash=false;
@@ -283,7 +284,7 @@ public abstract class Game_playManager  {
 		}
 		else
 		{
-			if (!((ac.getAcClass()==2) || (ac2.getAcClass()==2)))
+			if (!((ac.getAcClass()==Aircraft.BIRD) || (ac2.getAcClass()==Aircraft.BIRD)))
 			{
 				int withdraw=20000;
 				// The check is strictly greater. With funds of exactly 20000, the funds are

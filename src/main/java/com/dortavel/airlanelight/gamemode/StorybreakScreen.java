@@ -3,6 +3,7 @@ package com.dortavel.airlanelight.gamemode;
 import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.graphics.TImage;
@@ -33,7 +34,7 @@ public class StorybreakScreen extends RL_Screen implements Blitzmax_msg_interfac
 	public StorybreakScreen()
 	{
 		super();
-		id=10;
+		id=Constants.STORY_BREAK;
 		float s=ScreenManager.getUIDrawScale();
 		// Button positions are design units multiplied by the UI draw scale. Events come back to
 		// this screen under id 10.
@@ -62,7 +63,7 @@ public class StorybreakScreen extends RL_Screen implements Blitzmax_msg_interfac
 		{
 			// Only event id 1 acts on a button. A phase of 99 or more sends OK to the menu instead
 			// of back into the game.
-			if (ev.getId()==1)
+			if (ev.getId()==RL_event.ONCLICK)
 			{
 				if (phase<99)
 				{
@@ -76,7 +77,7 @@ public class StorybreakScreen extends RL_Screen implements Blitzmax_msg_interfac
 		}
 		else if (ui==this.btn_menu)
 		{
-			if (ev.getId()==1)
+			if (ev.getId()==RL_event.ONCLICK)
 			{
 		      ScreenManager.getInstance().switchTo(MenuScreen.getInstance(),false,0.0f);
 			}

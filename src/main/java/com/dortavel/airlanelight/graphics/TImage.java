@@ -71,9 +71,9 @@ public class TImage{
 		defaultFontSize = 22 * ScreenManager.getUIDrawScale();
 		// The indices here match FILTER_BLACK, FILTER_BLUE and FILTER_RED.
 		filterArray = new LightingColorFilter[3];
-		filterArray[0] = new LightingColorFilter(Color.rgb(0, 0, 0), 0);
-		filterArray[1] = new LightingColorFilter(Color.rgb(0, 0, 255), 0);
-		filterArray[2] = new LightingColorFilter(Color.rgb(255, 0, 0), 0);
+		filterArray[FILTER_BLACK] = new LightingColorFilter(Color.rgb(0, 0, 0), 0);
+		filterArray[FILTER_BLUE] = new LightingColorFilter(Color.rgb(0, 0, 255), 0);
+		filterArray[FILTER_RED] = new LightingColorFilter(Color.rgb(255, 0, 0), 0);
 	}
 	
 	/**

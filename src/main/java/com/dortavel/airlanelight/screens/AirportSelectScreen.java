@@ -7,10 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.airport.Airport;
 import com.dortavel.airlanelight.airport.AirportItem;
+import com.dortavel.airlanelight.gamemode.Game_playManager;
 import com.dortavel.airlanelight.graphics.TImage;
 import com.dortavel.airlanelight.graphics.Vector;
 import com.dortavel.airlanelight.ui.RL_UIelement;
@@ -62,7 +64,7 @@ public class AirportSelectScreen extends RL_Screen implements
 	public void init() {
 		scale = ScreenManager.getUIDrawScale();
 
-		this.id = 6;
+		this.id = Constants.AIRPORT_SELECT;
 
 		// One airport per line, and the line count sizes every array. It must be at least
 		// campaignCount, or the button array size goes negative.
@@ -145,14 +147,14 @@ public class AirportSelectScreen extends RL_Screen implements
 		ScreenManager.getInstance().navAdd(MenuScreen.getInstance());
 		Airport.getInstance().loadData(airportItemArray[0]);
 		GameScreen.getInstance().getGameplayMan()
-				.setMissionStatus(2);
+				.setMissionStatus(Game_playManager.ACTIVE);
 		ScreenManager.getInstance()
 				.switchTo(GameScreen.getInstance(), false, 0);
 	}
 
 	public void sendMessage(RL_event ev, RL_UIelement context) {
 
-		if (ev.getId() == 1) {
+		if (ev.getId() == RL_event.ONCLICK) {
 
 			// Button index c maps directly to airportItemArray[c]. The menu is left alone on the
 			// nav stack, so backing out of the game returns there.
@@ -162,14 +164,14 @@ public class AirportSelectScreen extends RL_Screen implements
 					ScreenManager.getInstance().navAdd(MenuScreen.getInstance());
 					Airport.getInstance().loadData(airportItemArray[c]);
 					GameScreen.getInstance().getGameplayMan()
-							.setMissionStatus(2);
+							.setMissionStatus(Game_playManager.ACTIVE);
 					ScreenManager.getInstance().switchTo(
 							GameScreen.getInstance(), false, 0);
 					break;
 				}
 			}
 		}
-		if (context == this.btn_back && ev.getId() == 1) {
+		if (context == this.btn_back && ev.getId() == RL_event.ONCLICK) {
 			ScreenManager.getInstance().navBack();
 		}
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.dortavel.airlanelight.Activity_chandra;
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.R;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
@@ -44,7 +45,7 @@ public class ComingSoonScreen extends RL_Screen implements
 					"Cannot create multiple instances of Singleton Type");
 		}
 
-		this.id = 11;
+		this.id = Constants.COMING_SOON;
 
 	}
 
@@ -55,7 +56,7 @@ public class ComingSoonScreen extends RL_Screen implements
 	}
 
 	public void sendMessage(RL_event ev, RL_UIelement context) {
-		if (context == btnJoin && ev.getId() == 1) {
+		if (context == btnJoin && ev.getId() == RL_event.ONCLICK) {
 			openAlphaTestLink();
 		}
 	}

@@ -3,6 +3,7 @@ package com.dortavel.airlanelight.screens;
 import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.graphics.TImage;
@@ -34,7 +35,7 @@ public class CreditsScreen extends RL_Screen implements Blitzmax_msg_interface {
 
 	public CreditsScreen() {
 		float s = ScreenManager.getUIDrawScale();
-		this.id = 8;
+		this.id = Constants.CREDITS;
 
 		int midFontSize = 16;
 		dscArea = new RL_textarea(ResourceManager.getInstance().retrieveText(
@@ -50,7 +51,7 @@ public class CreditsScreen extends RL_Screen implements Blitzmax_msg_interface {
 
 	public void sendMessage(RL_event ev, RL_UIelement context) {
 
-		if (context == btn_back && ev.getId() == 1) {
+		if (context == btn_back && ev.getId() == RL_event.ONCLICK) {
 			ScreenManager.getInstance().navBack();
 		}
 	}

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Activity_chandra;
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.aircraft.FleetManager;
 import com.dortavel.airlanelight.airport.Airport;
@@ -64,7 +65,7 @@ public class GameScreen extends RL_Screen implements Blitzmax_msg_interface {
 
 		gamePlay = GP_calmDay.getInstance();
 
-		this.id = 2;
+		this.id = Constants.GAME;
 
 	}
 
@@ -86,7 +87,7 @@ public class GameScreen extends RL_Screen implements Blitzmax_msg_interface {
 		GameUI.getInstance().reset();
 		gamePlay = gp;
 		gw.reset();
-		dc.setTimeOfDay(1);
+		dc.setTimeOfDay(DaylightController.TIME_DAY);
 		gamePlay.reset();
 		gamePlay.init();
 
@@ -139,7 +140,7 @@ public class GameScreen extends RL_Screen implements Blitzmax_msg_interface {
 	public void onMouseUp(float x, float y) {
 		// In mission status 0, a tap or drag start leaves for the menu instead of reaching the
 		// engine, and onMouseDown is dropped.
-		if (gamePlay.getMissionStatus() == 0) {
+		if (gamePlay.getMissionStatus() == Game_playManager.FAILED) {
 			ScreenManager.getInstance().switchTo(MenuScreen.getInstance(),
 					false, 0);
 		} else {
@@ -148,14 +149,14 @@ public class GameScreen extends RL_Screen implements Blitzmax_msg_interface {
 	}
 
 	public void onMouseDown(float x, float y) {
-		if (!(gamePlay.getMissionStatus() == 0)) {
+		if (!(gamePlay.getMissionStatus() == Game_playManager.FAILED)) {
 			ge.onMouseDown((int) x, (int) y);
 		}
 
 	}
 
 	public void onDragStart(float x, float y) {
-		if (gamePlay.getMissionStatus() == 0) {
+		if (gamePlay.getMissionStatus() == Game_playManager.FAILED) {
 			ScreenManager.getInstance().switchTo(MenuScreen.getInstance(),
 					false, 0);
 		} else {

@@ -3,6 +3,7 @@ package com.dortavel.airlanelight.screens;
 import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.graphics.TImage;
@@ -38,7 +39,7 @@ public class HelpScreen extends RL_Screen implements Blitzmax_msg_interface{
 	public HelpScreen(){
 		final float s = ScreenManager.getUIDrawScale();
 		
-		id = 7;
+		id = Constants.HELP;
 		final int midFontSize = 16;
 		// The text box and back button are built once here and last for the screen's whole life,
 		// unlike the images, which are reloaded on each fade-in.
@@ -49,7 +50,7 @@ public class HelpScreen extends RL_Screen implements Blitzmax_msg_interface{
 	public void sendMessage(RL_event ev, RL_UIelement ui) {
 		if(ui == btn_back){
 			// Only event id 1 on the back button acts; every other event is ignored.
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().navBack();
 			}
 		}

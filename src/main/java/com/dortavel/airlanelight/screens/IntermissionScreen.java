@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Activity_chandra;
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.SoundManager;
@@ -45,7 +46,7 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 	}
 	
 	public IntermissionScreen(){
-		id = 4;
+		id = Constants.INTERMISSION;
 		float s = ScreenManager.getUIDrawScale();
 		
 		btn_menu = RL_systemUI2.getInstance().createButton((int)(720*s),(int)(380*s),ResourceManager.getInstance().retrieveImage("menu button"),this,id);
@@ -54,11 +55,11 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 	
 	public void sendMessage(RL_event ev, RL_UIelement ui) {
 		if(ui == btn_menu){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().switchTo(MenuScreen.getInstance(),false,0);
 			}
 		}if(ui == btn_topScore){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				// The leaderboard only opens while game services are connected; otherwise the
 				// press does nothing.
 				if(Activity_chandra.gameServices.isConnected()){
@@ -75,7 +76,7 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 		// never carries over.
 		if(ScoreScreen.getInstance().isTopScore()){
 			isTopScore = true;
-			SoundManager.getInstance().playChannel(9,6,0);
+			SoundManager.getInstance().playChannel(9,SoundManager.reward,0);
 		}else{
 			isTopScore = false;
 		}
@@ -88,7 +89,7 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 		isTopScore = false;
 		// The menu button is hidden when the failure mode is 4 or game services are not connected,
 		// and shown only when neither holds.
-		if(!(gm.getFailureMode() == 4)){
+		if(!(gm.getFailureMode() == Game_playManager.FAILED_PAYOUT)){
 			if(Activity_chandra.gameServices.isConnected()){
 				btn_menu.show();
 			}else{
@@ -154,16 +155,16 @@ public class IntermissionScreen extends RL_Screen implements Blitzmax_msg_interf
 			case 0:
 				
 			break;
-			case 1:
+			case Game_playManager.FAILED_HOS:
 				heading = "Death of Head of State in mid-air collision sparks international crisis.";
 			break;
-			case 2:
+			case Game_playManager.FAILED_FUNDS:
 				heading = "Local airport goes backrupt due to a series of mistakes. Airport closed.";
 			break;
-			case 3:
+			case Game_playManager.FAILED_COLLISION:
 				heading = "Sleeping controller causes mid-air collision. Airport closed.";
 			break;
-			case 4:
+			case Game_playManager.FAILED_PAYOUT:
 				heading = "Insurance company settles with victims. Airport stays open.";
 			break;
 			}

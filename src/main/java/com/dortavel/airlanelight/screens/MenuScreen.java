@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import com.dortavel.airlanelight.Activity_chandra;
 import com.dortavel.airlanelight.Activity_prefrences;
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.GameServices;
 import com.dortavel.airlanelight.LocalStorage;
 import com.dortavel.airlanelight.RL_event;
@@ -56,37 +57,37 @@ public class MenuScreen extends RL_Screen implements Blitzmax_msg_interface, Gam
 			throw new IllegalStateException("Cannot create multiple instances of Singleton Type");
 		}
 		
-		id = 1;
+		id = Constants.MENU;
 		
 	}
 	
 	public void sendMessage(RL_event ev, RL_UIelement ui) {
 	
 		if(ui == btn_continue){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().switchTo(ctnScreen,true,0);
 			}
 		}else if(ui == btn_newGame){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				// Gameplay is ended only after this screen has fully faded out, and only once per
 				// new-game press, because the flag is cleared in onFadeOutEnd.
 				endGamePlayOnExit = true;
 				ScreenManager.getInstance().switchTo(WorkloadScreen.getInstance(),true,0);
 		    }
 		}else if(ui == btn_comingSoon){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().switchTo(ComingSoonScreen.getInstance(),true,0);
 			}
 		}else if(ui == btn_help){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().switchTo(HelpScreen.getInstance(),true,0);
 			}
 		}else if(ui == btn_credits){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().switchTo(CreditsScreen.getInstance(),true,0);
 			}
 		}else  if(ui == btn_settings){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				ScreenManager.getInstance().gotoAndroidScreen(Activity_prefrences.class);
 				}
 		}else  if(ui == btn_moreGames){
@@ -94,7 +95,7 @@ public class MenuScreen extends RL_Screen implements Blitzmax_msg_interface, Gam
 				ResourceManager.getInstance().openURL("market://details?id=com.dortavel.airlane");
 				}
 		}else if(ui==btn_game_services){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				if(!Activity_chandra.gameServices.isConnected()){
 					Activity_chandra.gameServices.connect();
 				}else{
@@ -107,7 +108,7 @@ public class MenuScreen extends RL_Screen implements Blitzmax_msg_interface, Gam
 				
 			}
 		}else if(ui==btn_leaderboard){
-			if(ev.getId() == 1){
+			if(ev.getId() == RL_event.ONCLICK){
 				if(Activity_chandra.gameServices.isConnected()){
 					Activity_chandra.gameServices.showLeaderboard();
 				}else{
@@ -154,7 +155,7 @@ public class MenuScreen extends RL_Screen implements Blitzmax_msg_interface, Gam
 		bgd = ResourceManager.getInstance().getDirectImage("images","menu.jpg");
 		// The menu column is anchored to the bottom of the screen. Example: height 480 at scale 1
 		// gives offset 180, so coming soon is at 130, continue at 180, and credits at 430.
-		float offset = ScreenManager.getInstance().getHeight() - scale * (50 * 6);
+		float offset = ScreenManager.getInstance().getHeight() - scale * (BUTTON_Y_SPACING * 6);
 		TImage im;
 		int menuLeft = 5;
 		
@@ -196,7 +197,7 @@ public class MenuScreen extends RL_Screen implements Blitzmax_msg_interface, Gam
 		}
 		
 		// The disable is applied to the button just created, so it is re-checked on every fade-in.
-		if(GameScreen.getInstance().getGameplayMan().getMissionStatus() < 2){
+		if(GameScreen.getInstance().getGameplayMan().getMissionStatus() < Game_playManager.ACTIVE){
 			btn_continue.disable();
 		}
 		

@@ -3,6 +3,7 @@ package com.dortavel.airlanelight.screens;
 import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.ScoreItem;
@@ -43,7 +44,7 @@ public class ScoreScreen extends RL_Screen implements Blitzmax_msg_interface {
 	 */
 	public ScoreScreen() {
 		// Screen id passed to the buttons and reported through ScreenManager.getSid().
-		id = 9;
+		id = Constants.SCORE;
 		float s = ScreenManager.getUIDrawScale();
 		
 		fontOffset = TImage.getFontSize();
@@ -189,13 +190,13 @@ public class ScoreScreen extends RL_Screen implements Blitzmax_msg_interface {
 	
 	public void sendMessage(RL_event ev, RL_UIelement context) {
 		if (context == btn_back) {
-			if (ev.getId() == 1) {
+			if (ev.getId() == RL_event.ONCLICK) {
 			ScreenManager.getInstance().navBack();
 			}
 		}
 		
 		if (context == btn_reset) {
-			if (ev.getId() == 1) {
+			if (ev.getId() == RL_event.ONCLICK) {
 				resetScores();
 				// Save right after clearing so the empty board is what gets stored.
 				SettingsManager.getInstance().save(false);

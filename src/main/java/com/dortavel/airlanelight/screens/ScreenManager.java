@@ -207,7 +207,7 @@ public class ScreenManager
 	{
 		current = scr;
 		RL_systemUI2.getInstance().onScreenChange(getSid());
-		phase = 0;
+		phase = NORMAL;
 		shadeAlpha = 0;
 	}
 
@@ -281,19 +281,19 @@ public class ScreenManager
 		// incoming screen). The shade is drawn last so it covers the screen.
 		switch (phase)
 		{
-			case 0:
+			case NORMAL:
 				if (current != null) current.update();
 				if (current != null && canvas != null) current.render(canvas);
 				if (canvas != null) ui.render(canvas);
 				break;
-			case 1:
+			case FADE_OUT:
 				if (outgoing!=null && canvas != null) outgoing.update();
 				if (outgoing!=null && canvas != null) outgoing.render(canvas);
 				if (ui != null && canvas != null) ui.render(canvas);
 				
 				if (canvas != null) updateTransition(canvas); 
 				break;
-			case 2:
+			case FADE_IN:
 				
 				if (incoming!=null && canvas != null) incoming.update();
 				if (incoming!=null && canvas != null) incoming.render(canvas);

@@ -3,6 +3,7 @@ package com.dortavel.airlanelight.screens;
 import android.graphics.Canvas;
 
 import com.dortavel.airlanelight.Blitzmax_msg_interface;
+import com.dortavel.airlanelight.Constants;
 import com.dortavel.airlanelight.RL_event;
 import com.dortavel.airlanelight.ResourceManager;
 import com.dortavel.airlanelight.SoundManager;
@@ -65,7 +66,7 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 		
 		// Screen id given to every button here. RL_systemUI2 updates and renders them only while
 		// the current SID is 5.
-		id=5;
+		id=Constants.WORKLOAD;
 		btn_play=RL_systemUI2.getInstance().createButton((int)(510*s), (int)(380*s), 
 				ResourceManager.getInstance().retrieveImage("ok button"), this,id);
 		// Play and cancel stay hidden until a cell is opened, so they cannot fire with no
@@ -105,7 +106,7 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 					int py=y*199+82;
 					if(v.xyIsWithinArea(px*s, py*s, (px+156)*s, (py+156)*s)){
 						showDetail(c);
-						SoundManager.getInstance().playChannel(6, 13, 0);
+						SoundManager.getInstance().playChannel(6, SoundManager.menu_button, 0);
 					}
 				}
 				c++;
@@ -116,7 +117,7 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 	@Override
 	public void sendMessage(RL_event ev, RL_UIelement context) {
 		if(context==btn_play){
-			if(ev.getId()==1){
+			if(ev.getId()==RL_event.ONCLICK){
 				// Indices 0 to 3 go through airport selection. Indices 4 and 5 load story data 0
 				// or 1 and start the game directly. Any higher index sets the scene but switches
 				// no screen.
@@ -140,11 +141,11 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 			}
 		}else if(context==btn_cancel){
 			// Event id 1 is the click event sent by RL_UIelement.onClick.
-			if(ev.getId()==1){
+			if(ev.getId()==RL_event.ONCLICK){
 				hideDetail();
 			}
 		}else if(context==btn_back){
-			if(ev.getId()==1){
+			if(ev.getId()==RL_event.ONCLICK){
 				ScreenManager.getInstance().navBack();
 			}
 		}

@@ -91,11 +91,11 @@ public class GameUI {
 	}
 	
 	public void addText(int x, int y, String text, int duration){
-		itemList.add(new UI_item(1, x, y, text, duration));
+		itemList.add(new UI_item(UI_item.TEXT, x, y, text, duration));
 	}
 	
 	public void addImage(int x, int y, TImage img, int duration){
-		UI_item u=new UI_item(2, x, y, "", duration);
+		UI_item u=new UI_item(UI_item.IMAGE, x, y, "", duration);
 		u.img=img;
 		itemList.add(u);
 	}
@@ -163,7 +163,7 @@ public class GameUI {
 		float scale=ScreenManager.getDrawScale();
 		renderRadarContacts(canvas);
 		
-		if(DaylightController.getInstance().getTimeOfDay()==3){
+		if(DaylightController.getInstance().getTimeOfDay()==DaylightController.TIME_NIGHT){
 			TImage.setColor(255,255,255);
 		}else{
 			TImage.setColor(r,g,b);
@@ -176,15 +176,15 @@ public class GameUI {
 		while(li.hasNext()){
 			t=li.next();
 			switch(t.itemClass){
-			case 1:
+			case UI_item.TEXT:
 				TImage.drawText(t.data, t.x, t.y, canvas);
 				break;
-			case 2:
+			case UI_item.IMAGE:
 				TImage.setColor(255,255,255);
 				TImage.setAlpha(0.5f);
 				t.img.draw(t.x, t.y, canvas);
 				TImage.setAlpha(1f);
-				if(DaylightController.getInstance().getTimeOfDay()!=3) TImage.setColor(r,g,b);
+				if(DaylightController.getInstance().getTimeOfDay()!=DaylightController.TIME_NIGHT) TImage.setColor(r,g,b);
 				break;
 			default:
 				TImage.setColor(255,255,255);
@@ -213,8 +213,7 @@ public class GameUI {
 		
 		if(garyShieldTimer>0){
 			// flashing red border around the screen
-			float lw=10*scale;
-			TImage.setLineWidth(lw);
+			TImage.setLineWidth(10*scale);
 			// A new random red level on every render gives the flashing effect.
 			TImage.setColor(RandomGen.between(0, 255), 0, 0);
 			TImage.drawOpenRect(0, 0, width, height, canvas);

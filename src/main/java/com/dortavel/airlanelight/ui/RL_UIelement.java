@@ -95,20 +95,20 @@ public abstract class RL_UIelement {
 		}
 		
 		if(receiver!=null){
-			receiver.sendMessage(new RL_event(1), this);
-			SoundManager.getInstance().playChannel(6, 13, 0);
+			receiver.sendMessage(new RL_event(RL_event.ONCLICK), this);
+			SoundManager.getInstance().playChannel(6, SoundManager.menu_button, 0);
 		}
 	}
 	
 	private void onFocus(){
 		if(receiver!=null){
-			receiver.sendMessage(new RL_event(2), this);
+			receiver.sendMessage(new RL_event(RL_event.ONFOCUS), this);
 		}
 	}
 	
 	private void onBlur(){
 		if(receiver!=null){
-			receiver.sendMessage(new RL_event(6), this);
+			receiver.sendMessage(new RL_event(RL_event.ONBLUR), this);
 		}
 	}
 	
@@ -116,21 +116,21 @@ public abstract class RL_UIelement {
 		if(receiver!=null){
 			// hover is set only when there is a receiver, so buttons without one never highlight.
 			hover=true;
-			receiver.sendMessage(new RL_event(3), this);
+			receiver.sendMessage(new RL_event(RL_event.ONMOUSEOVER), this);
 		}
 	}
 	
 	private void onMouseOut(){
 		if(receiver!=null){
 			hover=false;
-			receiver.sendMessage(new RL_event(4), this);
+			receiver.sendMessage(new RL_event(RL_event.ONMOUSEOUT), this);
 		}
 	}
 	
 	private void onKeypressed(){
 		if(receiver!=null){
 			onKeyPressedLocal(keyPressed);
-			RL_event ev=new RL_event(7);
+			RL_event ev=new RL_event(RL_event.ONKEYPRESSED);
 			ev.setKeyCode(keyPressed);
 			receiver.sendMessage(ev,this);
 		}

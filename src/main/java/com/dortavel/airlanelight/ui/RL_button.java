@@ -48,9 +48,9 @@ public class RL_button extends RL_UIelement {
 				
 				// draw again with blend mode 1 to highlight on hover
 				if(hover){
-					TImage.setBlend(1);
+					TImage.setBlend(TImage.LIGHTBLEND);
 					img.draw(x, y, c);
-					TImage.setBlend(0);
+					TImage.setBlend(TImage.NORMAL);
 				}
 				
 				TImage.setAlpha(1f);
