@@ -42,7 +42,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 	private static final int SPEED_MENUITEM = 1;
 	private static final int MUTE_MENUITEM = 2;
 	private static final int PAUSE_MENUITEM = 3;
-	private static final int MUISC_MUTE_MENUITEM = 4;
+	private static final int MUSIC_MUTE_MENUITEM = 4;
 	
 	
 	// Static ability to parcel out this activity
@@ -181,7 +181,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
        	}
        	
        	// Loads score layout
-       	ScoreScreen.getInstance().loadScores(SettingsManager.getInstance().getSocreData());
+       	ScoreScreen.getInstance().loadScores(SettingsManager.getInstance().getScoreData());
        	
         // Check if menu launch
         if(menuLaunch == true)

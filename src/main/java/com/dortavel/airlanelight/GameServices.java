@@ -67,14 +67,14 @@ public class GameServices implements GoogleApiClient.ConnectionCallbacks, Google
             return true;            
     }
     
-    public void registerGameServiceListener(GameServiceListener gameServiceStates)
+    public void registerGameServiceListener(GameServiceListener listener)
     {
-            gameServiceListeners.add(gameServiceStates);
+            gameServiceListeners.add(listener);
     }
     
-    public void unRegisterGameServiceListener(GameServiceListener gameServiceStates)
+    public void unRegisterGameServiceListener(GameServiceListener listener)
     {
-            gameServiceListeners.remove(gameServiceStates);
+            gameServiceListeners.remove(listener);
     }
     
     public void connect()

@@ -226,7 +226,7 @@ public class ResourceManager { // SINGELTON CLASS
 	 * which is why settings rows use "`" as separator. A missing file gives "".
 	 */
 	public String getDirectText(String filePath) {
-		String line = "";
+		String text = "";
 		try {
 			FileInputStream fIn = activity.openFileInput(filePath);
 			if (fIn != null) {
@@ -236,19 +236,19 @@ public class ResourceManager { // SINGELTON CLASS
 				
 				String ln = buffreader.readLine();
 				while (ln != null) {
-					line += ln + " ";
+					text += ln + " ";
 					ln = buffreader.readLine();
 				}
 
 				buffreader.close();
 			} else {
-				line = null;
+				text = null;
 			}
 
 		} catch (IOException e) {
 			 
 		}
-		return line;
+		return text;
 	}
 
 	public void setActivity(Activity activity) {
@@ -268,7 +268,7 @@ public class ResourceManager { // SINGELTON CLASS
 		
 		String p = imagePath.equals(path)? path + name : path + "/" + name;
 		
-		return TImage.spriteFromAssests(activity, p, cellWidth, cellHeight, count, center);
+		return TImage.spriteFromAssets(activity, p, cellWidth, cellHeight, count, center);
 	}
 
 	/**

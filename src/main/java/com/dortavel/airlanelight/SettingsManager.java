@@ -212,7 +212,7 @@ public class SettingsManager {
 
 	}
 
-	public String getSocreData() {
+	public String getScoreData() {
 
 		return scoreData;
 	}

@@ -267,10 +267,10 @@ public class SoundManager {
 	}
 
 	/**
-	 * sid is a raw resource id here, not a soundArray slot. Re-applying mute and pause makes the
+	 * resId is a raw resource id, not a soundArray slot. Re-applying mute and pause makes the
 	 * new player match the current state.
 	 */
-	public void playEnvironmentSound(int sid) {
+	public void playEnvironmentSound(int resId) {
 
 		
 		
@@ -278,7 +278,7 @@ public class SoundManager {
 
 			stopEnvironmentSound();
 
-			environment = MediaPlayer.create(mContext, sid);
+			environment = MediaPlayer.create(mContext, resId);
 
 			if (environment != null) {
 				setMute(mute);
@@ -310,19 +310,19 @@ public class SoundManager {
 		if (!getInstance().getMute()
 				&& !Airport.getInstance().getMusicMute()) {
 
-			int name = mContext.getResources().getIdentifier(title, "raw",
+			int resId = mContext.getResources().getIdentifier(title, "raw",
 					mContext.getPackageName());
 
 			endMusic(false);
 
-			music = MediaPlayer.create(mContext, name);
+			music = MediaPlayer.create(mContext, resId);
 
 			if (music != null) {
 				setMute(mute);
 				setPause(pause);
 				music.setLooping(loop);
 				music.start();
-				currentMusic = name;
+				currentMusic = resId;
 			}
 			identifier = currentMusic;
 		}
@@ -330,7 +330,7 @@ public class SoundManager {
 		return identifier;
 	}
 	
-	public int playMusic(int name, boolean loop) {
+	public int playMusic(int resId, boolean loop) {
 		int identifier = 0;
 		
 		if (!getInstance().getMute()
@@ -339,14 +339,14 @@ public class SoundManager {
 		
 			endMusic(false);
 
-			music = MediaPlayer.create(mContext, name);
+			music = MediaPlayer.create(mContext, resId);
 
 			if (music != null) {
 				setMute(mute);
 				setPause(pause);
 				music.setLooping(loop);
 				music.start();
-				currentMusic = name;
+				currentMusic = resId;
 			}
 			identifier = currentMusic;
 		}

@@ -29,7 +29,7 @@ public class FlightTest
 		// the morning fades into day: the time of day reads as day, not as the fade's colour
 		assertEquals(DaylightController.TIME_DAY, DaylightController.getInstance().getTimeOfDay());
 		Aircraft ac = g.arrival(Aircraft.HEAVY);
-		Runway rn = Airport.getInstance().getAvailableRunRunway(ac);
+		Runway rn = Airport.getInstance().getAvailableRunway(ac);
 		Vector out = GameRun.axis(rn, 100), end = rn.getPosition();
 		int funds = Airport.getInstance().getFunds();
 		Vector start = ac.getPosition().copy();

@@ -26,7 +26,7 @@ public class SpeedBeadTest
 		Aircraft ac = g.arrival(Aircraft.HEAVY);
 		g.app.longPress(ac.getPosition().x, ac.getPosition().y).frames(60);
 		assertEquals(20, ac.flightLevel);
-		Runway rn = Airport.getInstance().getAvailableRunRunway(ac);
+		Runway rn = Airport.getInstance().getAvailableRunway(ac);
 		Vector out = GameRun.axis(rn, 100), end = rn.getPosition();
 		g.hold(ac.getPosition().x, ac.getPosition().y, out.x, out.y, end.x, end.y).release(end.x, end.y);
 		ArrayList<Vector> beads = ac.getSplinePath().getPointsArray();

@@ -48,7 +48,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
     private float glideSlope = 30.f;
     private boolean warning = false;
     private int radarContact = 0;
-    private Vector radarBlimp;
+    private Vector radarBlip;
     private RL_animate_path motion;
 
     private RL_spline splinePath;
@@ -585,14 +585,14 @@ public class Aircraft extends Game_object implements DayLightInterface{
                     // the padding is 16, so x = -50 becomes 16 and x = width + 30 becomes width -
                     // 16.
                     int blipPadding = (int) (16 * ScreenManager.getUIDrawScale());
-                    if (radarBlimp == null)
+                    if (radarBlip == null)
                     {
-                        radarBlimp = GameUI.getInstance().addRadarContact(new Vector(Math.min(Math.max(blipPadding, this.position.x), screenWidth - blipPadding), Math.min(Math.max(blipPadding, this.position.y), screenHeight - blipPadding)));
+                        radarBlip = GameUI.getInstance().addRadarContact(new Vector(Math.min(Math.max(blipPadding, this.position.x), screenWidth - blipPadding), Math.min(Math.max(blipPadding, this.position.y), screenHeight - blipPadding)));
                     }
                     else
                     {
-                        radarBlimp.x = Math.min(Math.max(blipPadding, this.position.x), screenWidth - blipPadding);
-                        radarBlimp.y = Math.min(Math.max(blipPadding, this.position.y), screenHeight - blipPadding);
+                        radarBlip.x = Math.min(Math.max(blipPadding, this.position.x), screenWidth - blipPadding);
+                        radarBlip.y = Math.min(Math.max(blipPadding, this.position.y), screenHeight - blipPadding);
                     }
                     // Under this option, an off-screen aircraft with any other aircraft within 150
                     // * scale is taken out of the world before it appears. Head-of-state flights
@@ -755,7 +755,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
         {
             FleetManager.getInstance().startHOSgreetings();
         }
-        GameUI.getInstance().removeRadarContact(radarBlimp);
+        GameUI.getInstance().removeRadarContact(radarBlip);
     }
 
 
@@ -981,7 +981,7 @@ public class Aircraft extends Game_object implements DayLightInterface{
      */
     @Override
     public void onRemove() {
-        GameUI.getInstance().removeRadarContact(radarBlimp);
+        GameUI.getInstance().removeRadarContact(radarBlip);
         switch (this.radarContact)
         {
             case AIRSPACE_OUTSIDE:
@@ -996,9 +996,9 @@ public class Aircraft extends Game_object implements DayLightInterface{
 
         }
         // The greetings end only while their anthem is the music actually playing.
-        if (payload == HOS && FleetManager.getInstance().getAthemID() > 0)
+        if (payload == HOS && FleetManager.getInstance().getAnthemID() > 0)
         {
-            if (SoundManager.getInstance().getCurrentMusicId() == FleetManager.getInstance().getAthemID())
+            if (SoundManager.getInstance().getCurrentMusicId() == FleetManager.getInstance().getAnthemID())
                 FleetManager.getInstance().endHOSgreetings();
         }
 

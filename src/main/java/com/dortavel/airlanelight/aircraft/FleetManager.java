@@ -27,9 +27,9 @@ public class FleetManager {
 	 * 1 marks a lane as taken and 0 as free. The opposite of lane n is n±4.
 	 */
 	private float[] laneArray; 
-	private int minTimeSeperation_norm = 200; // number of frames
-	private int minTimeSeperation_fast = 100;
-	private int minTimeSeperation;
+	private int minTimeSeparation_norm = 200; // number of frames
+	private int minTimeSeparation_fast = 100;
+	private int minTimeSeparation;
 	private int anthemID = 0;
 	private int totalLandCount;
 	private int latestFlightTime; // frame count when the last flight was added
@@ -64,7 +64,7 @@ public class FleetManager {
 		// 360/45 gives 8 lanes. A lane's spawn heading is 45*lane+10 degrees, e.g. lane 2 spawns
 		// at 100 degrees.
 		laneArray = new float[360/headingSpacing];
-		blockInavalidLanes();
+		blockInvalidLanes();
 	}
 	
 	/**
@@ -76,7 +76,7 @@ public class FleetManager {
 		anthemID = 0;
 		Game_world.getInstance().removeAllAircrafts();
 		laneArray = new float[360/headingSpacing]; // re-load the lane array
-		blockInavalidLanes();
+		blockInvalidLanes();
 		landingType = -1;
 	}
 	
@@ -116,7 +116,7 @@ public class FleetManager {
 		return HOSAircraft;
 	}
 	
-	public int getAthemID(){
+	public int getAnthemID(){
 		
 		return anthemID;
 	}
@@ -194,9 +194,9 @@ public class FleetManager {
 		// A new flight needs a free lane, fewer than 20 aircraft, a random draw of 60, and enough
 		// frames since the last one. The gap shrinks by one frame per landing, up to 100: normal
 		// mode with 40 landings needs more than 160 frames, and after 100 landings more than 100.
-		// minTimeSeperation is set only by addLandingAircraft.
+		// minTimeSeparation is set only by addLandingAircraft.
 		if(acCount < 20 && RandomGen.between(0,100) == 60 && lane >= 0 && // don't add aircraft if lane is full
-				(ScreenManager.getInstance().getFrameCount() - latestFlightTime) > minTimeSeperation - Math.min(100, landCount)){ // random
+				(ScreenManager.getInstance().getFrameCount() - latestFlightTime) > minTimeSeparation - Math.min(100, landCount)){ // random
 			// create a new aircraft
 			if(landingType == -1)
 				addLandingAircraft(lane);
@@ -327,12 +327,12 @@ public class FleetManager {
 		// In fast mode the tolerance falls between 0.8 and 1.2. A class 1 aircraft with tolerance
 		// 1.0 gets 1.2*0.8 = 0.96*scale, which is 1.68*scale after speedMultiplier.
 		if(Game_engine.opt_fastLife){
-			minTimeSeperation = minTimeSeperation_fast;
+			minTimeSeparation = minTimeSeparation_fast;
 			// random speed
 			speedTolerance = 0.8f + (float)(Math.random() * 0.4f);
 			defaultSpeed = 1.2f;
 		} else
-			minTimeSeperation = minTimeSeperation_norm;
+			minTimeSeparation = minTimeSeparation_norm;
 		
 
 		switch(ac.getAcClass()){
@@ -487,7 +487,7 @@ public class FleetManager {
 			ls.addPoint(origin.addScalarCopy(25,250).multiplyScalarCopy((float)ScreenManager.getUIDrawScale()));
 		}
 		// final path, attach runway
-		Runway rn = Airport.getInstance().getAvailableRunRunway(ac);
+		Runway rn = Airport.getInstance().getAvailableRunway(ac);
 		if(rn != null)
 			rn.addVectorFinal(ls);
 		else // none available, go around!
@@ -532,7 +532,7 @@ public class FleetManager {
 	/**
 	 * Lanes 0 and 4 are opposite each other, and both stay blocked after every init and reset.
 	 */
-	public void blockInavalidLanes(){
+	public void blockInvalidLanes(){
 		
 		// block off lanes 0 and 4
 		laneArray[0] = 1;
@@ -703,14 +703,14 @@ public class FleetManager {
 	/**
 	 * The iterator walks a snapshot, so removing aircraft during the walk is allowed.
 	 */
-	public void removeAircraftType(int light){
+	public void removeAircraftType(int acClass){
 		
 		CopyOnWriteArrayList<Aircraft> aircraft_list = Game_world.getInstance().getAircraftList();
 		Iterator<Aircraft> li = aircraft_list.iterator();
 				
 		while(li.hasNext()){
 			Aircraft ac = li.next();
-			if(ac.getAcClass() == light)
+			if(ac.getAcClass() == acClass)
 				Game_world.getInstance().removeAircraft(ac);
 		}
 	}

@@ -204,7 +204,7 @@ public class Airport extends Game_object implements DayLightInterface {
         SoundManager.getInstance().endMusic(false);
     }
 
-    public void queBGsound() {
+    public void queueBGsound() {
         soundQue = true;
     }
 
@@ -255,7 +255,7 @@ public class Airport extends Game_object implements DayLightInterface {
         runways.add(r);
     }
 
-    public void addBuidling() {
+    public void addBuilding() {
     }
 
     @Override
@@ -330,7 +330,7 @@ public class Airport extends Game_object implements DayLightInterface {
     /**
      * Matches on aircraft class only. Returns null when no runway has that class.
      */
-    public Runway getAvailableRunRunway(Aircraft ac) {
+    public Runway getAvailableRunway(Aircraft ac) {
         Runway availRwy = null;
 
         for (Runway r : runways) {
@@ -345,7 +345,7 @@ public class Airport extends Game_object implements DayLightInterface {
     public void hilightRunway(Aircraft ac) {
         for (Runway rn : runways) {
             if (rn.getAcClass() == ac.getAcClass()) {
-                RunwayLights rl = rn.getRuwayLights();
+                RunwayLights rl = rn.getRunwayLights();
                 rl.setColorYellow();
                 rl.on();
             }

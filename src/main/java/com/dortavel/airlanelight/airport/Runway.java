@@ -114,7 +114,7 @@ public class Runway {
         rwyLights.update();
     }
 
-    public RunwayLights getRuwayLights() {
+    public RunwayLights getRunwayLights() {
         return rwyLights;
     }
 

@@ -16,7 +16,7 @@ public class RunwayLights {
 	private Vector position;
 	private float heading;
 	private ShapeLight[] lightsArray;
-	private int lightIndex, lightSeperation, delayCounter;
+	private int lightIndex, lightSeparation, delayCounter;
 	private boolean active=false;
 	
 	public RunwayLights(Runway rn){
@@ -30,10 +30,10 @@ public class RunwayLights {
 	private void init(){
         float scale = ScreenManager.getUIDrawScale();
 
-        lightSeperation=(int) (20*scale);
+        lightSeparation=(int) (20*scale);
 		// Pairs cover half the runway. For length 330 and separation 20: 330/20/2 = 8, giving
 		// (8+1)*2 = 18 lights.
-		lightCount = length/lightSeperation/2;
+		lightCount = length/lightSeparation/2;
 		lightsArray = new ShapeLight[(lightCount+1)*2];
 
 		// The two rows sit width/2 to either side of the centre line, perpendicular to the
@@ -50,7 +50,7 @@ public class RunwayLights {
 		for (int la=0;la<lightsArray.length;la+=2){
             // Even indices are one edge and odd indices the other. Each pair steps one separation
             // further along heading+180.
-            Vector v = new Vector(0,(la/2)*lightSeperation);
+            Vector v = new Vector(0,(la/2)*lightSeparation);
 
 			v.rotate(heading+180);
 

@@ -14,7 +14,7 @@ import com.dortavel.airlanelight.screens.ScreenManager;
 public class TaxiLights {
 	private Vector position;
 	private ShapeLight[] lightsArray;
-	private int lightSeperation;
+	private int lightSeparation;
 	private int lightCount = 10;
 	private int length, width;
 	private float heading;
@@ -32,8 +32,8 @@ public class TaxiLights {
 	private void init(){
 		float scale = ScreenManager.getUIDrawScale();
 		// The scale must keep this separation above zero, because lightCount divides by it.
-		lightSeperation = (int)(40 * scale);
-		lightCount = length / lightSeperation;
+		lightSeparation = (int)(40 * scale);
+		lightCount = length / lightSeparation;
 		// Each side gets lightCount + 1 lights so that both ends of the row are lit. For example,
 		// length 400 at scale 1 gives a separation of 40, a count of 10 and 22 lights.
 		lightsArray = new ShapeLight[(lightCount + 1) * 2];
@@ -52,7 +52,7 @@ public class TaxiLights {
 		// Even indices hold the base row and odd indices the base2 row. la / 2 is the light's step
 		// along the row.
 		for(int la = 0; la < lightsArray.length; la += 2){
-			Vector v = new Vector(0, ((int)(la / 2) * lightSeperation));
+			Vector v = new Vector(0, ((la / 2) * lightSeparation));
 			v.rotate(heading + 180);
 			lightsArray[la] = new ShapeLight(base.addCopy(v), (int)(3 * scale), 255, 255, 255);
 			lightsArray[la].setMode(2);

@@ -205,9 +205,9 @@ public class Game_engine {
 					// points and the payload is not 10.
 					if((rn.getAcClass() == selectedAircraft.getAcClass()) && (selectedAircraft.getSplinePath().getPointsArray().size() >= 6) && (selectedAircraft.getPayload() != Aircraft.UAV)){
 						rn.setPathForFinal(selectedAircraft);
-						selectedAircraft.setPhase(1);
-						rn.getRuwayLights().setColorGreen();
-						rn.getRuwayLights().on();
+						selectedAircraft.setPhase(Aircraft.APPROACH);
+						rn.getRunwayLights().setColorGreen();
+						rn.getRunwayLights().on();
 						tempPath.setLine_alpha(.5f);
 						// With oneShot the aircraft stops being user controlled. Clearing
 						// selectedAircraft ends steering for the rest of this drag.

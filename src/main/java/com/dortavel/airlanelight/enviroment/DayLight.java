@@ -145,7 +145,7 @@ public class DayLight extends Game_object{
             case 0:
                 nextPhase = sunrise;
                 Airport.getInstance().onDarknessEnds();
-                setAircraftDraknessEnds();
+                setAircraftDarknessEnds();
                 break;
             case 1:
                 nextPhase = noon;
@@ -183,7 +183,7 @@ public class DayLight extends Game_object{
         }
     }
     
-    private void setAircraftDraknessEnds(){
+    private void setAircraftDarknessEnds(){
         CopyOnWriteArrayList<Aircraft> acList = Game_world.getInstance().getAircraftList();
         for(Aircraft ac : acList){
             ac.onDarknessEnds();

@@ -30,7 +30,7 @@ public class GP_birdMigration extends Game_playManager{
 	}
 	
 	public void init(){
-		Airport.getInstance().queBGsound();
+		Airport.getInstance().queueBGsound();
 		migration = 0;
 		Airport.getInstance().setFunds(5000);
 		// The daylight cycle is switched off in this mode.

@@ -40,7 +40,7 @@ public class GP_calmDay extends Game_playManager{
 		nextACcount = countSpacing;
 		HOSindex = 0;
 		Airport.getInstance().setFunds(5000);
-		Airport.getInstance().queBGsound();
+		Airport.getInstance().queueBGsound();
 		DaylightController.isAvailable = true;
 	}
 	

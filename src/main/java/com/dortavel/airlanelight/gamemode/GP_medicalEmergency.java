@@ -36,7 +36,7 @@ public class GP_medicalEmergency extends Game_playManager{
 	}
 	
 	public void init(){
-		Airport.getInstance().queBGsound();
+		Airport.getInstance().queueBGsound();
 		lifeSaved = 0;
 		Airport.getInstance().setFunds(5000);
 		DaylightController.isAvailable = true;

@@ -225,7 +225,7 @@ public class TImage{
 		return timg;
 	}
 	
-	public static TImage spriteFromAssests(Context context,String filepath,float columnSize,float rowSize,int spriteCount,boolean centred){
+	public static TImage spriteFromAssets(Context context,String filepath,float columnSize,float rowSize,int spriteCount,boolean centred){
 		AssetManager mgr = context.getAssets();
 		InputStream istr;
 		TImage timg = null;

@@ -142,7 +142,7 @@ public class AirportSelectScreen extends RL_Screen implements
 	/**
 	 * Same start sequence as a button press, fixed to the first airport.
 	 */
-	public void startWidthAirport0() {
+	public void startWithAirport0() {
 		ScreenManager.getInstance().navClear();
 		ScreenManager.getInstance().navAdd(MenuScreen.getInstance());
 		Airport.getInstance().loadData(airportItemArray[0]);
@@ -291,7 +291,7 @@ public class AirportSelectScreen extends RL_Screen implements
 
 			// The font size is saved here and restored after the loop, along with colour and line
 			// width.
-			float midFontSize = TImage.getFontSize();
+			float savedFontSize = TImage.getFontSize();
 			TImage.setColor(0, 0, 0);
 			TImage.setLineWidth(2);
 			for (int c = 0; c < airportButtons.length; c++) {
@@ -305,7 +305,7 @@ public class AirportSelectScreen extends RL_Screen implements
 
 			TImage.setLineWidth(1);
 			TImage.setColor(255, 255, 255);
-			TImage.setFontSize(midFontSize);
+			TImage.setFontSize(savedFontSize);
 		}
 	}
 

@@ -436,7 +436,7 @@ public class ScreenManager
 		if (mouseUpPositionX != -1)
 		{
 			current.onMouseUp(mouseUpPositionX, mouseUpPositionY);
-			RL_systemUI2.getInstance().updateButtonQue("1");
+			RL_systemUI2.getInstance().updateButtonQueue("1");
 			RL_systemUI2.getInstance().inputUpdate(mouseUpPositionX, mouseUpPositionY,current.id);
 			longPressTime = -1;
 			mouseUpPositionX = -1;

@@ -277,7 +277,7 @@ public class WorkloadScreen extends RL_Screen implements Blitzmax_msg_interface 
 		
 		TImage.setColor(0, 0, 0);
 		int cx=ScreenManager.getInstance().textCenterAlignX(workItemArray[selectedIndex].title);
-		TImage.drawText(workItemArray[selectedIndex].title, (float)cx, (90+midFontSize)*scale, canvas);
+		TImage.drawText(workItemArray[selectedIndex].title, cx, (90+midFontSize)*scale, canvas);
 		
 		descArea.render(canvas);
 		

@@ -47,7 +47,7 @@ public abstract class RL_UIelement {
 		hoverElement=btn;
 	}
 	
-	public void endable(){
+	public void enable(){
 		enabled=true;
 	}
 	

@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RL_systemUI2 {
 	private CopyOnWriteArrayList<RL_UIelement> itemList=new CopyOnWriteArrayList<RL_UIelement>();
 	private int UIid=1;
-	private LinkedList<String> buttonQue=new LinkedList<String>();
-	private LinkedList<String> keyQue=new LinkedList<String>();
+	private LinkedList<String> buttonQueue=new LinkedList<String>();
+	private LinkedList<String> keyQueue=new LinkedList<String>();
 	
 	public static RL_systemUI2 instance;
 
@@ -83,17 +83,17 @@ public class RL_systemUI2 {
 		RL_UIelement.updateGlobal((int)x, (int)y, sid);
 	}
 
-	public void updateButtonQue(String b){
-		buttonQue.addLast(b);
+	public void updateButtonQueue(String b){
+		buttonQueue.addLast(b);
 	}
 
 	private void nextButton(){
-		if(buttonQue.isEmpty()){
+		if(buttonQueue.isEmpty()){
 			RL_UIelement.setButtonClicked(false);
 		}else{
 			Boolean bo;
 			// Only the exact string "1" counts as a press. Anything else clears the flag.
-			if("1".equals(buttonQue.removeFirst())){
+			if("1".equals(buttonQueue.removeFirst())){
 				bo=true;
 			}else{
 				bo=false;
@@ -103,11 +103,11 @@ public class RL_systemUI2 {
 	}
 
 	private void nextKey(){
-		if(keyQue.isEmpty()){
+		if(keyQueue.isEmpty()){
 			RL_UIelement.setKeyPressed(0);
 		}else{
 			// Queued keys must be integer strings, or parseInt throws here.
-			RL_UIelement.setKeyPressed(Integer.parseInt(keyQue.removeFirst()));
+			RL_UIelement.setKeyPressed(Integer.parseInt(keyQueue.removeFirst()));
 		}		
 	}
 }
