@@ -100,7 +100,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
      	ScreenManager.getInstance().setMainActivity(this); 	
      	
     	// Listen to and start UI rendering
-     	gameView = (GameView)findViewById(R.id.cv_game_view);
+     	gameView = findViewById(R.id.cv_game_view);
         // Called on every resume; onPause stops the view again.
         gameView.start();
         
@@ -374,7 +374,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 	{
 		View v;
     	// Mute button toggle
-    	v = (View)findViewById(R.id.iv_menu_mute);
+    	v = findViewById(R.id.iv_menu_mute);
     	v.setOnClickListener(new View.OnClickListener() 
     	{
 			public void onClick(View v) 
@@ -384,7 +384,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 			}
 		});
     	
-    	v = (View)findViewById(R.id.tv_speed);
+    	v = findViewById(R.id.tv_speed);
     	v.setOnClickListener(new View.OnClickListener() 
     	{
     		public void onClick(View v) 
@@ -393,7 +393,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
     		}
     	});
     	
-    	v = (View)findViewById(R.id.iv_menu_play);
+    	v = findViewById(R.id.iv_menu_play);
     	v.setOnClickListener(new View.OnClickListener() 
     	{
 			public void onClick(View v) 
@@ -403,7 +403,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 			}
 		});
     	
-    	v = (View)findViewById(R.id.iv_menu_music);
+    	v = findViewById(R.id.iv_menu_music);
     	v.setOnClickListener(new View.OnClickListener() 
     	{
     		public void onClick(View v) 
@@ -412,7 +412,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
     		}
     	});
     	
-    	v = (View)findViewById(R.id.iv_menu_button);
+    	v = findViewById(R.id.iv_menu_button);
     	v.setOnClickListener(new View.OnClickListener() 
     	{
     		public void onClick(View v) 
@@ -429,7 +429,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 	private void muteAudio(boolean toggle)
 	{
 		SoundManager.getInstance().setMute(toggle);
-		ImageView img = (ImageView)findViewById(R.id.iv_menu_mute);
+		ImageView img = findViewById(R.id.iv_menu_mute);
 		// true (muted) shows mute_off, false shows mute_on.
 		img.setImageResource(toggle ? R.drawable.mute_off : R.drawable.mute_on);
 	}
@@ -437,7 +437,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 	private void muteMusic(boolean toggle)
 	{
 		Airport.getInstance().setMusicMute(toggle);
-		ImageView img = (ImageView)findViewById(R.id.iv_menu_music);
+		ImageView img = findViewById(R.id.iv_menu_music);
 		img.setImageResource(toggle ? R.drawable.music_on : R.drawable.music_off);
 	}
 	
@@ -455,7 +455,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 			SoundManager.getInstance().setPause(true);
 		}
 		
-		ImageView img = (ImageView)findViewById(R.id.iv_menu_play);
+		ImageView img = findViewById(R.id.iv_menu_play);
 		img.setImageResource(toggle ? R.drawable.paused : R.drawable.play);
 	}
 	
@@ -483,7 +483,7 @@ public class Activity_chandra extends Activity implements GameServices.GameServi
 		GameScreen.setGameSpeed(g);
 		
 		// Update the UI
-		TextView v = (TextView)findViewById(R.id.tv_speed);
+		TextView v = findViewById(R.id.tv_speed);
 		// The label is the speed string, the number, then the x string.
 		v.setText(getString(R.string.speed) + String.valueOf(g) + getString(R.string.x));
 	}

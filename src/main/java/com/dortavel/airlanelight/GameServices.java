@@ -42,8 +42,7 @@ public class GameServices implements GoogleApiClient.ConnectionCallbacks, Google
             activity = context;
             // checkPlayServices always returns true, so the client is always built and connect()
             // never sees a null client.
-            boolean playAvailable = checkPlayServices();
-            if(playAvailable)
+            if(checkPlayServices())
             {
                     playServiceClient = new GoogleApiClient.Builder(context)
 							        									            .addApi(Games.API).addScope(Games.SCOPE_GAMES)

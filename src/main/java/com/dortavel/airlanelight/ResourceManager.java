@@ -49,8 +49,7 @@ public class ResourceManager { // SINGELTON CLASS
 	 * True when any resource, image or text, is stored under the name.
 	 */
 	public boolean checkForItem(String name){
-		Object img = map.get(name);
-		return (img != null);
+		return map.get(name) != null;
 	}
 	
 	/**
@@ -73,18 +72,15 @@ public class ResourceManager { // SINGELTON CLASS
 	 * Returns null for an unknown name.
 	 */
 	public TImage retrieveImageNoError(String name){
-		Object img = map.get(name);
-		return (TImage) img;
+		return (TImage) map.get(name);
 	}
 
 	public boolean isImageAvailable(String name){
-			Object img = map.get(name);
-		return img != null;
+		return map.get(name) != null;
 	}
 	
 	public TImage retrieveImageFromRes(int res) {
-		TImage img = new TImage(activity.getResources(), res);
-				return img;
+		return new TImage(activity.getResources(), res);
 	}
 
 	/**

@@ -481,10 +481,10 @@ public class FleetManager {
 		
 		for(int l=0; l<loopCount; l++){
 			ls.addPoint(centerVector);
-			ls.addPoint(origin.multiplyScalarCopy((float)ScreenManager.getUIDrawScale()));
-			ls.addPoint(origin.addScalarCopy(400,25).multiplyScalarCopy((float)ScreenManager.getUIDrawScale()));
-			ls.addPoint(origin.addScalarCopy(400,250).multiplyScalarCopy((float)ScreenManager.getUIDrawScale()));
-			ls.addPoint(origin.addScalarCopy(25,250).multiplyScalarCopy((float)ScreenManager.getUIDrawScale()));
+			ls.addPoint(origin.multiplyScalarCopy(ScreenManager.getUIDrawScale()));
+			ls.addPoint(origin.addScalarCopy(400,25).multiplyScalarCopy(ScreenManager.getUIDrawScale()));
+			ls.addPoint(origin.addScalarCopy(400,250).multiplyScalarCopy(ScreenManager.getUIDrawScale()));
+			ls.addPoint(origin.addScalarCopy(25,250).multiplyScalarCopy(ScreenManager.getUIDrawScale()));
 		}
 		// final path, attach runway
 		Runway rn = Airport.getInstance().getAvailableRunway(ac);

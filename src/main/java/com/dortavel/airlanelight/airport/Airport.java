@@ -149,8 +149,7 @@ public class Airport extends Game_object implements DayLightInterface {
     public int getOPcost() {
         // The fee is inversely proportional to game speed and truncated to an int. Base 20 gives
         // 10 at speed 2 and 40 at speed 0.5.
-        int cost = (int) (baseOPcost * (1.0f / GameScreen.gameSpeed));
-        return cost;
+        return (int) (baseOPcost * (1.0f / GameScreen.gameSpeed));
     }
 
     private void setBeaconOn(boolean s) {

@@ -131,12 +131,10 @@ public class Runway {
     }
 
     public boolean onFinal(RL_spline sp) {
-        boolean onFinal;
         ArrayList<Vector> va = sp.getPointsArray();
         // Tests the second-to-last spline point, so the path needs at least two points.
         int c = va.size() - 2;
-        onFinal = RL_collision.pointInPoly(va.get(c).x, va.get(c).y, hotspot1.getFloatArray());
-        return onFinal;
+        return RL_collision.pointInPoly(va.get(c).x, va.get(c).y, hotspot1.getFloatArray());
     }
 
     public boolean inThreshold(Vector v) {

@@ -20,8 +20,8 @@ public class RunwayLights {
 	private boolean active=false;
 	
 	public RunwayLights(Runway rn){
-		length = (int) rn.getLength();
-		width = (int) rn.getWidth();
+		length = rn.getLength();
+		width = rn.getWidth();
 		position = rn.getPosition();
 		heading = rn.getHeading();
 		init();

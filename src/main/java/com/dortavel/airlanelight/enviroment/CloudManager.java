@@ -28,8 +28,7 @@ public class CloudManager {
 	}
 	
 	public void add(TImage i, Vector pos, Vector v, float a, float fd){
-		CloudItem c = new CloudItem(i, pos, v, a, fd);
-		cloudList.add(c);
+		cloudList.add(new CloudItem(i, pos, v, a, fd));
 	}
 	
 	public void remove(CloudItem c){

@@ -33,7 +33,7 @@ public class ScoreScreen extends RL_Screen implements Blitzmax_msg_interface {
 	private RL_table table;
 	public static ScoreScreen instance = null;
 	
-	private ArrayList<ScoreItem> scoreArray = new ArrayList<ScoreItem>();;
+	private ArrayList<ScoreItem> scoreArray = new ArrayList<ScoreItem>();
 	private int maxScoreCount=7;
 	private boolean topScore=false;
 	private float fontOffset;

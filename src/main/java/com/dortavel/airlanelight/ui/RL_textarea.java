@@ -34,8 +34,7 @@ public class RL_textarea extends RL_UIelement
 		// Lines are taken until the words run out or one line past the height is added.
 		while(startIndex<wordsArray.length)
 		{
-			String ss=getFullLine();
-			linesArray.add(ss);
+			linesArray.add(getFullLine());
 			if(height<lineHeight*lineIndex)
 				break;			
 		}

@@ -53,15 +53,15 @@ public class DeviceInfo
         {
             length = sizePixel.x;
             lengthDpi = metrics.xdpi;
-            scaleX=((float)metrics.widthPixels)/referenceX; 
-            scaleY=((float)metrics.heightPixels)/referenceY;
+            scaleX=metrics.widthPixels/referenceX; 
+            scaleY=metrics.heightPixels/referenceY;
         }
         else 
         {
             length = sizePixel.y;
             lengthDpi = metrics.ydpi;
-            scaleX=((float)metrics.heightPixels)/referenceX;
-            scaleY=((float)metrics.widthPixels)/referenceY;
+            scaleX=metrics.heightPixels/referenceX;
+            scaleY=metrics.widthPixels/referenceY;
         } 
         
         // Tablet when the long side is over 5.5 inches, e.g. 2560 px at 320 dpi is 8 inches.

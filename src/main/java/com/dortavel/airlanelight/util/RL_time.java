@@ -15,8 +15,7 @@ public class RL_time
 	public static String getDate(int f)
 	{
 		Calendar cal_now = Calendar.getInstance();
-		String format="MMM dd, yyyy";
-		SimpleDateFormat sdf=new SimpleDateFormat(format);
+		SimpleDateFormat sdf=new SimpleDateFormat("MMM dd, yyyy");
 		return sdf.format(cal_now.getTime());
 		
 	}
