@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 16-18: the modes behind the full-version lock, started from code past the lock. */
+/** The modes behind the full-version lock, started from code past the lock. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockedModesTest

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 19-20: the two stories behind the full-version lock, started from code past the lock. */
+/** The two stories behind the full-version lock, started from code past the lock. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoriesTest

@@ -1564,7 +1564,7 @@ public class GS_forgotten_port extends Game_playManager {
 		
             StorybreakScreen.getInstance().setText(speech[12]); // end of story
 		
-			// setPhase(100) below leaves update with no matching case, so no phase loop runs after
+			// setPhase(STORYOVER) below leaves update with no matching case, so no phase loop runs after
 			// the story ends.
 			step = 4;
 

@@ -277,7 +277,7 @@ public abstract class Game_playManager  {
 		else
 			 HOScrash=false;
 		      
-		// A medical flight fails the mission whatever the funds; no money is taken.
+		// A head of state in the collision fails the mission whatever the funds; no money is taken.
 		if (HOScrash)
 		{
 			failureMode=FAILED_HOS;
