@@ -52,12 +52,12 @@ public class CollisionTest
 			g.app.frames(5);
 			in.clear();
 			for (Aircraft a : Game_world.getInstance().getAircraftList())
-				if (a.getRadarContact() > 0 && a.getPhase() <= 1 && a.isSolid())
+				if (a.getRadarContact() > 0 && a.getPhase() <= Aircraft.APPROACH && a.isSolid())
 					in.add(a);
 		}
 		Aircraft a = in.get(0), b = in.get(1), c = in.get(2);
 		// a and b inside the spacing but outside the collision distance; c on top of b
-		float ab = 30 + 10 * ((a.getAcClass() == 1 ? 1 : 0) + (b.getAcClass() == 1 ? 1 : 0));
+		float ab = 30 + 10 * ((a.getAcClass() == Aircraft.HEAVY ? 1 : 0) + (b.getAcClass() == Aircraft.HEAVY ? 1 : 0));
 		a.getPosition().x = 300;
 		b.getPosition().x = c.getPosition().x = 300 + ab;
 		a.getPosition().y = b.getPosition().y = 240;
@@ -66,6 +66,6 @@ public class CollisionTest
 		g.app.frames(1);
 		assertEquals(Aircraft.COLLISION, b.getPhase());
 		assertEquals(Aircraft.COLLISION, c.getPhase());
-		assertTrue(a.getPhase() <= 1);
+		assertTrue(a.getPhase() <= Aircraft.APPROACH);
 	}
 }

@@ -70,6 +70,16 @@ public class LockedModesTest
 		return null;
 	}
 
+	/** Heads of state in the air now. */
+	static int headsOfState()
+	{
+		int hos = 0;
+		for (Aircraft a : Game_world.getInstance().getAircraftList())
+			if (a.getPayload() == Aircraft.HOS)
+				hos++;
+		return hos;
+	}
+
 	static Object field(Object o, String name) throws Exception
 	{
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
@@ -132,11 +142,7 @@ public class LockedModesTest
 		for (int i = 0; i < 3000 && FleetManager.getInstance().getLandCount() < 2; i++)
 		{
 			app.frames(1);
-			int hos = 0;
-			for (Aircraft a : Game_world.getInstance().getAircraftList())
-				if (a.getPayload() == Aircraft.HOS)
-					hos++;
-			assertTrue(hos <= 1);
+			assertTrue(headsOfState() <= 1);
 		}
 		assertEquals(2, FleetManager.getInstance().getLandCount());
 		// two flags in the column: slots 1 and 2 (y 50-90, 100-140) filled, slot 3 empty

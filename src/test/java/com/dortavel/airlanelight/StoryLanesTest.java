@@ -1,12 +1,8 @@
 package com.dortavel.airlanelight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.dortavel.airlanelight.aircraft.Aircraft;
 import com.dortavel.airlanelight.aircraft.FleetManager;
-import com.dortavel.airlanelight.engine.Game_world;
 import com.dortavel.airlanelight.gamemode.Game_playManager;
 
 import org.junit.Test;
@@ -19,14 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryLanesTest
 {
-	private static boolean headOfState()
-	{
-		for (Aircraft a : Game_world.getInstance().getAircraftList())
-			if (a.getPayload() == Aircraft.HOS)
-				return true;
-		return false;
-	}
-
 	@Test
 	public void headOfStateCallWaitsForAFreeLane() throws Exception
 	{
@@ -42,13 +30,13 @@ public class StoryLanesTest
 				fm.lockOppositeLane(ln);
 			for (int i = 0; i < 200 && (Integer) LockedModesTest.field(gp, "counter") >= 0; i++)
 				app.frames(1);
-			assertFalse(headOfState());
+			assertEquals(0, LockedModesTest.headsOfState());
 			// the call comes as soon as a lane is free
 			for (int ln = 1; ln < 8; ln++)
 				if (ln != 4)
 					fm.clearLane(ln);
 			app.frames(2);
-			assertTrue(headOfState());
+			assertEquals(1, LockedModesTest.headsOfState());
 		}
 	}
 }
